@@ -1,0 +1,24 @@
+package com.example.administrator.daidaiabu.presenter.fragment.mine;
+
+import com.example.administrator.daidaiabu.bean.AliyunOssDataBean;
+import com.example.administrator.daidaiabu.bean.OldBaseBean;
+import com.example.administrator.daidaiabu.bean.fragment.mine.ReplyMineCommentsOrPraiseMineDataBean;
+
+import java.util.Map;
+
+/**
+ * The reply and praise lists share ReplyMineCommentsOrPraiseMineDataBean. Thumb-ups here target
+ * activity comments.
+ */
+public interface MessageExerciseFragmentPresenter {
+    void requestReplyMineCommentsData(String url, Map<String,Object> paramsMap,Class<ReplyMineCommentsOrPraiseMineDataBean> classe);
+    void requestPraiseMineCommentsData(String url, Map<String,Object> paramsMap,Class<ReplyMineCommentsOrPraiseMineDataBean> classe);
+    void requestCommentsOperation(String url, Map<String,Object> paramsMap,Class<OldBaseBean> classe);
+    /**
+     * For activity comments only. The graphic and video message presenters have their own thumb-up
+     * methods.
+     */
+    void requestThumbUpActivityCommentsOperation(String url, Map<String,Object> paramsMap,Class<OldBaseBean> classe);
+    void obtainAliOssData(String completeUrl, Map<String,Object> paramsMap, Class<AliyunOssDataBean> classe);
+
+}

@@ -1,0 +1,73 @@
+package com.example.administrator.daidaiabu.ui.fragment.content;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.adapter.fragment.search.SearchResultsAdapter;
+import com.example.administrator.daidaiabu.bean.fragment.search.SearchArticleBean;
+import com.example.administrator.daidaiabu.ui.fragment.BaseFragment;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment that lists search-result rows with a vertical RecyclerView. The list starts empty and
+ * nothing in this class ever adds to it.
+ */
+public class AllViewOtherProjectHottestFragment extends BaseFragment {
+
+    private RecyclerView allVideosOtherFragmentRcv;
+    private  SearchResultsAdapter mSearchResultsAdapter;
+    private List<SearchArticleBean.MapBean> mMapBeanList = new ArrayList<>();
+    /**
+     * Analytics page key. onPageStart and onPageEnd must get the same string so each visit is
+     * counted as one matched pair.
+     */
+    private String PAGE_NAME = "视频、文章最热列表";
+
+    @Override
+    protected View bindSuccessView() {
+        View view  = LayoutInflater.from(getContext()).inflate(R.layout.all_videos_other_fragment,null);
+        initView(view);
+        // init() must run after initView(), because it uses the RecyclerView that initView() looks
+        // up.
+        init();
+        return view;
+    }
+
+    private void initView(View view) {
+        allVideosOtherFragmentRcv = (RecyclerView) view.findViewById(R.id.all_videos_other_fragment_rcv);
+    }
+
+    @Override
+    protected Object bindSuccessData() {
+        // Non-null placeholder. This fragment fetches no data here.
+        return "";
+    }
+
+    private void init() {
+
+        allVideosOtherFragmentRcv.setLayoutManager(new LinearLayoutManager(getContext()));
+        mSearchResultsAdapter = new SearchResultsAdapter(getActivity()
+                ,1, mMapBeanList);
+        allVideosOtherFragmentRcv.setAdapter(mSearchResultsAdapter);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(PAGE_NAME);
+        MobclickAgent.onResume(getActivity());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(PAGE_NAME);
+        MobclickAgent.onPause(getActivity());
+    }
+}

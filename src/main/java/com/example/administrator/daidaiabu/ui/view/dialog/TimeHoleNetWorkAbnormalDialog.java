@@ -1,0 +1,59 @@
+package com.example.administrator.daidaiabu.ui.view.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.interfaces.TimeHoleRetryRequestInterfaces;
+import com.example.administrator.daidaiabu.utils.LogUtils;
+
+/**
+ * Shown on a network failure in the time hole. Uses the same layout as the data-error dialog, with
+ * a different message.
+ */
+public class TimeHoleNetWorkAbnormalDialog extends BaseDialogCreator
+        implements View.OnClickListener {
+    private TextView dialog_timehole_abnormal_tv;
+    private ImageView dialog_timehole_abnormal_retry_iv;
+    //时间洞请求接口
+    private TimeHoleRetryRequestInterfaces mTimeHoleRetryRequestInterfaces;
+
+    public TimeHoleNetWorkAbnormalDialog(Context context, boolean needInputMethod,
+                                         TimeHoleRetryRequestInterfaces timeHoleRetryRequestInterfaces) {
+        super(context, needInputMethod);
+        this.mTimeHoleRetryRequestInterfaces = timeHoleRetryRequestInterfaces;
+    }
+
+    @Override
+    public int getRootViewId() {
+        return R.layout.dialog_timehole_abnormal;
+    }
+
+    @Override
+    public void setOnClickListener() {
+        dialog_timehole_abnormal_retry_iv.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initView(View view) {
+        dialog_timehole_abnormal_tv = (TextView) view.findViewById(R.id.dialog_timehole_abnormal_tv);
+        dialog_timehole_abnormal_retry_iv = (ImageView) view.findViewById(R.id.dialog_timehole_abnormal_retry_iv);
+
+        // The message is set in code because the layout is shared with the data-error dialog.
+        dialog_timehole_abnormal_tv.setText("网络君被讨厌星人破坏，\n请重新连接网络～");
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.dialog_timehole_abnormal_retry_iv:
+                LogUtils.erro("网络错误，重新请求！");
+                //数据请求接口回调
+                mTimeHoleRetryRequestInterfaces.retryRequestOperation();
+                dismiss();
+                break;
+        }
+    }
+}
