@@ -1,5 +1,6 @@
 package com.example.administrator.daidaiabu.utils;
 
+import android.os.CountDownTimer;
 import android.widget.Button;
 
 import com.example.administrator.daidaiabu.R;

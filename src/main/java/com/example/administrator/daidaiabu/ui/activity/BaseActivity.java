@@ -318,7 +318,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         String sign = MakeParamsUtils.formatParams(childId, token, status);
-        final String url = "http://203.0.113.10:18080/client/sign/".replace("sign", sign) + "easemob/i/userStatus";
+        final String url = AppConfig.Network.BASE_SIGN_URL.replace("sign", sign) + "easemob/i/userStatus";
 
         // 参数集合
         final LinkedHashMap<String, Object> params = new LinkedHashMap<>();
@@ -465,7 +465,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         String sign = MakeParamsUtils.formatParams(childId, token, status, user, userAccept);
-        final String url = "http://203.0.113.10:18080/client/sign/".replace("sign", sign) + "easemob/i/easemobHistory";
+        final String url = AppConfig.Network.BASE_SIGN_URL.replace("sign", sign) + "easemob/i/easemobHistory";
 
         // 参数集合
         final LinkedHashMap<String, Object> params = new LinkedHashMap<>();

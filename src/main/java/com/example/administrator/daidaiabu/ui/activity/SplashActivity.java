@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
             final String status = "1";
             final String user = childId;
             final String userAccept = "000";
-            final String url = "http://203.0.113.10:18080/client/sign/".replace("sign", MakeParamsUtils.formatParams(childId, token, status, user, userAccept)) + "easemob/i/easemobHistory";
+            final String url = AppConfig.Network.BASE_SIGN_URL.replace("sign", MakeParamsUtils.formatParams(childId, token, status, user, userAccept)) + "easemob/i/easemobHistory";
 
             final LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             params.put("childId", childId);

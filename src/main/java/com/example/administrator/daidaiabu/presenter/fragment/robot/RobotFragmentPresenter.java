@@ -175,7 +175,7 @@ public class RobotFragmentPresenter extends BasePresenter {
         mParams.put(AppConfig.VarChar.PARAM_APP_ID_KEY, appId);
         mParams.put(AppConfig.VarChar.PARAM_APP_KEY_KEY, appKey);
 
-        String baseUrl = "http://api.cloud.lingban.cn/";
+        String baseUrl = AppConfig.Network.SPEECH_URL;
         Observable<GetAccessTokenBean> observable = HttpSubmitManager.getInstance().getServiceWithBaseUrl(baseUrl).getLingbanToken(mParams).subscribeOn(Schedulers.io())
                 .flatMap(new Function<GetAccessTokenBean, ObservableSource<GetAccessTokenBean>>() {
                     @Override
@@ -225,7 +225,7 @@ public class RobotFragmentPresenter extends BasePresenter {
         mParams.put(AppConfig.VarChar.PARAM_ROBOT_INFO_KEY, message);
         mParams.put(AppConfig.VarChar.PARAM_ROBOT_USER_ID_KEY, userId);
 
-        String baseUrl = "http://www.tuling123.com/";
+        String baseUrl = AppConfig.Network.ROBOT_URL;
         Observable<GetRobotReceiveBean> observable = HttpSubmitManager.getInstance().getServiceWithBaseUrl(baseUrl).sendMessageToTuring(mParams).subscribeOn(Schedulers.io())
                 .flatMap(new Function<GetRobotReceiveBean, ObservableSource<GetRobotReceiveBean>>() {
                     @Override
@@ -298,7 +298,7 @@ public class RobotFragmentPresenter extends BasePresenter {
 
     public void executeTTS(String accessToken, SendTTSServerBean sendTTSServerBean, final String message) {
 
-        String getTTSServerUrl = "http://api.cloud.lingban.cn/tts/synthesizer?access_token=" + accessToken;
+        String getTTSServerUrl = AppConfig.Network.SPEECH_URL + "tts/synthesizer?access_token=" + accessToken;
 
         String json = JsonHelperUtils.toJson(sendTTSServerBean);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -343,7 +343,7 @@ public class RobotFragmentPresenter extends BasePresenter {
 
     public void downloadMediaFile(String accessToken, String mediaId, final String filePath, final String message) {
 
-        String downloadUrl = "http://api.cloud.lingban.cn/media/get";
+        String downloadUrl = AppConfig.Network.SPEECH_URL + "media/get";
         String mediaFormat = "mp3";
 
         Map<String, Object> params = new LinkedHashMap<>();
@@ -436,7 +436,7 @@ public class RobotFragmentPresenter extends BasePresenter {
 
         String sign = MakeParamsUtils.formatParams(chatType, groupId, msgContent, msgFrom, msgQuestion, msgTo, msgUrl, uid, childId, token);
 
-        String baseUr = "http://203.0.113.10:18080/client/sign/";
+        String baseUr = AppConfig.Network.BASE_SIGN_URL;
         String controllerMethod = "i/chatRecord";
 
         // the "sign" path segment carries the request signature

@@ -121,7 +121,7 @@ public class TextChatFragmentPresenter extends BasePresenter {
 
         //构建被观察者 参数是返回成功的信息bean
         Observable<GetAccessTokenBean> obervable = HttpSubmitManager.getInstance()
-                .getServiceWithBaseUrl("http://api.cloud.lingban.cn/")
+                .getServiceWithBaseUrl(AppConfig.Network.SPEECH_URL)
                 .getLingbanToken(mParams)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<GetAccessTokenBean, ObservableSource<GetAccessTokenBean>>() {
@@ -180,7 +180,7 @@ public class TextChatFragmentPresenter extends BasePresenter {
 
         //构建被观察者 参数是返回成功的信息bean
         Observable<GetRobotReceiveBean> obervable = HttpSubmitManager.getInstance()
-                .getServiceWithBaseUrl("http://www.tuling123.com/")
+                .getServiceWithBaseUrl(AppConfig.Network.ROBOT_URL)
                 .sendMessageToTuring(mParams)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<GetRobotReceiveBean, ObservableSource<GetRobotReceiveBean>>() {
@@ -264,7 +264,7 @@ public class TextChatFragmentPresenter extends BasePresenter {
      * @param message
      */
     public void executeTTS(String access_token, final SendTTSServerBean sendTTSServerBean, final String message) {
-        String getTTSServerUrl = "http://api.cloud.lingban.cn/tts/synthesizer?access_token=" + access_token;
+        String getTTSServerUrl = AppConfig.Network.SPEECH_URL + "tts/synthesizer?access_token=" + access_token;
         String json = JsonHelperUtils.toJson(sendTTSServerBean);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         OkHttpClient client = new OkHttpClient();
@@ -310,7 +310,7 @@ public class TextChatFragmentPresenter extends BasePresenter {
      * @param message
      */
     public void downloadMediaFile(String access_token, String mediaId, final String filePath, final String message) {
-        String downloadUrl = "http://api.cloud.lingban.cn/media/get";
+        String downloadUrl = AppConfig.Network.SPEECH_URL + "media/get";
         final String mediaFormat = "mp3";
 
         Map<String, Object> params = new LinkedHashMap<>();
@@ -394,7 +394,7 @@ public class TextChatFragmentPresenter extends BasePresenter {
         params.put("childId", childId);
         params.put("token", token);
         final String sign = MakeParamsUtils.formatParams(chatType, groupId, msgContent, msgFrom, msgQuestion, msgTo, msgUrl, uid, childId, token);
-        String saveMessageUrl = "http://203.0.113.10:18080/client/sign/";
+        String saveMessageUrl = AppConfig.Network.BASE_SIGN_URL;
         final String url = saveMessageUrl.replace("sign", sign) + "i/chatRecord";
         new Thread(new Runnable() {
             @Override

@@ -414,7 +414,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     // becomes ".../client/<formatParams result>/verCode". String.replace swaps every "sign", and
     // this literal holds one.
     String getIdentifyCodeUrl =
-        "https://203.0.113.10:18080/client/sign/verCode".replace("sign",
+        (AppConfig.Network.BASE_SIGN_URL + "verCode").replace("sign",
             phoneAndIdentifyCode);
     mRetrievePasswordActivityPresenter.getIdentifyCode(getIdentifyCodeUrl, paramsYzmMap,
         RetrievePasswordActivityGetIdentifyCodeBean.class);

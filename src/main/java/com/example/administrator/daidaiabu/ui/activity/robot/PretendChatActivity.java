@@ -168,7 +168,7 @@ public class PretendChatActivity extends BaseActivity implements View.OnClickLis
             String token = SPUtils.getString(PretendChatActivity.this, AppConfig.VarChar.TOKEN_KEY);
             String signUrl = MakeParamsUtils.formatParams(childId, token, status);
             // the signature takes the place of the "sign" path segment
-            String url = "http://203.0.113.10:18080/client/sign/".replace("sign", signUrl) + "easemob/i/userStatus";
+            String url = AppConfig.Network.BASE_SIGN_URL.replace("sign", signUrl) + "easemob/i/userStatus";
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             params.put("childId", childId);
             params.put("token", token);
@@ -432,7 +432,7 @@ public class PretendChatActivity extends BaseActivity implements View.OnClickLis
         }
         String signUrl = MakeParamsUtils.formatParams(childId, token, status, user, userAccept);
         // the signature takes the place of the "sign" path segment
-        String url = "http://203.0.113.10:18080/client/sign/".replace("sign", signUrl) + "easemob/i/easemobHistory";
+        String url = AppConfig.Network.BASE_SIGN_URL.replace("sign", signUrl) + "easemob/i/easemobHistory";
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("childId", childId);
         params.put("token", token);

@@ -672,7 +672,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
         // 失败后最大重试次数2次
         conf.setMaxErrorRetry(2);
         // The application context is used so the client does not hold the activity.
-        oss = new OSSClient(getActivity().getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credetialProvider, conf);
+        oss = new OSSClient(getActivity().getApplicationContext(), AppConfig.Network.OSS_ENDPOINT, credetialProvider, conf);
     }
 
     /**
@@ -1012,7 +1012,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String aliImagePath = "http://ddup-app-pic.oss-cn-hangzhou.aliyuncs.com/" + fileName;
+                String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/ddup-app-pic/" + fileName;
                 LogUtils.erro("\u4e0a\u4f20\u540e\u7684\u56fe\u7247url:" + aliImagePath);
 
                 // Each URL is followed by a pipe, in the order uploads complete. Two images give

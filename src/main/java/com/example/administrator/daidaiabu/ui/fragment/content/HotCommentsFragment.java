@@ -557,7 +557,7 @@ public class HotCommentsFragment extends BaseFragment implements View.OnClickLis
         conf.setSocketTimeout(15000); // socket超时15s。
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个。
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次。
-        oss = new OSSClient(getActivity().getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credetialProvider, conf);
+        oss = new OSSClient(getActivity().getApplicationContext(), AppConfig.Network.OSS_ENDPOINT, credetialProvider, conf);
     }
 
     /**
@@ -680,7 +680,7 @@ public class HotCommentsFragment extends BaseFragment implements View.OnClickLis
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String aliImagePath = "http://images.example/" + fileName;
+                String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/ddup-app-pic/" + fileName;
                 LogUtils.erro("上传后的图片url:" + aliImagePath);
                 // Each uploaded URL is appended followed by "|", so two images give "urlA|urlB|"
                 // with a trailing separator. This string is sent and signed as the image field,

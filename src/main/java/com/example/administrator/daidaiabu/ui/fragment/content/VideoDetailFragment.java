@@ -1154,7 +1154,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String aliImagePath = "http://sample-bucket.example/" + fileName;
+                String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/sample-bucket/" + fileName;
                 LogUtils.erro("上传后的图片url:" + aliImagePath);
                 aliOssAllUploadImgPath = aliOssAllUploadImgPath + aliImagePath + "|";
                 if ((i + 1) == size) {//最后一张图片上传成功后发布评论
@@ -1230,7 +1230,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试2次
-        oss = new OSSClient(getActivity().getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credetialProvider, conf);
+        oss = new OSSClient(getActivity().getApplicationContext(), AppConfig.Network.OSS_ENDPOINT, credetialProvider, conf);
     }
 
     /**

@@ -375,7 +375,7 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
         // 创建OSSClient实例
-        oss = new OSSClient(getActivity().getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credetialProvider, conf);
+        oss = new OSSClient(getActivity().getApplicationContext(), AppConfig.Network.OSS_ENDPOINT, credetialProvider, conf);
     }
 
     public void commentsActivityError(String errorStr) {
@@ -708,7 +708,7 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // 请求成功
-                String aliImagePath="http://demo-bucket.example/"+fileName;
+                String aliImagePath=AppConfig.Network.OSS_ENDPOINT + "/demo-bucket/"+fileName;
                 LogUtils.erro("上传后的图片url:"+aliImagePath);
                 // Each uploaded URL is appended with a trailing "|". Two images give "urlA|urlB|".
                 // This string is sent unchanged as the image parameter of the comment and is

@@ -179,7 +179,7 @@ public class BindingPhoneNumberFragment extends BaseFragment implements View.OnC
             //进行签名
             String sign = MakeParamsUtils.formatParams(phoneNumber);
             //替换url
-            String url = "http://203.0.113.10:18080/client/sign/verCode".replace("sign", sign);
+            String url = (AppConfig.Network.BASE_SIGN_URL + "verCode").replace("sign", sign);
             LogUtils.erro("发送验证码请求：" + url);
             mBindingPhoneNumberFragmentPresenter.getIdentifyCode(url, params, OldBaseBean.class);
             //启动获取验证码倒计时

@@ -768,7 +768,7 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
-        oss = new OSSClient(getActivity().getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credetialProvider, conf);
+        oss = new OSSClient(getActivity().getApplicationContext(), AppConfig.Network.OSS_ENDPOINT, credetialProvider, conf);
     }
     @Override
     public void handleStart(int what) {
@@ -851,7 +851,7 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
                     Uri destination = Uri.fromFile(new File(activity.getCacheDir(), "cropped"));
                     // The crop is started from this fragment, so its result returns here under
                     // Crop.REQUEST_CROP.
-                    Crop.of(source, destination).asSquare().start(getContext(), EditorInformationFragment.this, Crop.REQUEST_CROP);
+                    startActivityForResult(Crop.of(source, destination).asSquare().getIntent(getContext()), Crop.REQUEST_CROP);
                     break;
                 case Crop.REQUEST_CROP:
                     handleCrop(resultCode, data);
@@ -882,7 +882,7 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Runs on the SDK's callback thread, so only the image load is moved to the UI
                 // thread. avatarUrl reaches preferences only after a successful submit.
-                String url = "http://avatar-storage.example/" + fileName;
+                String url = AppConfig.Network.OSS_ENDPOINT + "/ddup-app-pic/" + fileName;
                 LogUtils.erro("上传后的图片url:" + url);
                 avatarUrl = url;
                 if (getContext() != null) {

@@ -754,7 +754,7 @@ public class MessageExerciseFragment extends BaseFragment implements MineMessage
                 // The public URL is built from the bucket name and the region host. It has to
                 // agree with the bucket in the PutObjectRequest above and the endpoint passed to
                 // OSSClient.
-                String aliImagePath = "http://" + "ddup-app-pic" + ".oss-cn-hangzhou.aliyuncs.com/" + fileName;//图片在阿里oss地址
+                String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/ddup-app-pic/" + fileName;//图片在阿里oss地址
                 LogUtils.erro("上传后的图片url:" + aliImagePath);
 
                 // Each successful upload appends its URL plus a trailing "|", in the order the
@@ -963,7 +963,7 @@ public class MessageExerciseFragment extends BaseFragment implements MineMessage
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
 
         //通过OSSCredentialProvider初始化OSSClient
-        oss = new OSSClient(getActivity().getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credetialProvider, conf);
+        oss = new OSSClient(getActivity().getApplicationContext(), AppConfig.Network.OSS_ENDPOINT, credetialProvider, conf);
     }
 
 

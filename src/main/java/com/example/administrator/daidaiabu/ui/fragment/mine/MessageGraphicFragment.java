@@ -221,7 +221,7 @@ public class MessageGraphicFragment extends BaseFragment implements MineMessageM
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        oss = new OSSClient(getActivity().getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credetialProvider, conf);
+        oss = new OSSClient(getActivity().getApplicationContext(), AppConfig.Network.OSS_ENDPOINT, credetialProvider, conf);
     }
 
     private void configReplyMineCommentsParams() {
@@ -466,7 +466,7 @@ public class MessageGraphicFragment extends BaseFragment implements MineMessageM
         oss.asyncPutObject(put,new OSSCompletedCallback<PutObjectRequest, PutObjectResult>(){
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-                String aliImagePath = "http://pic-bucket.example/"+fileName;
+                String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/YOUR_BUCKET_NAME/"+fileName;
                 LogUtils.erro("上传后的图片url:"+aliImagePath);
                 // Each uploaded URL is appended with a trailing separator, e.g. two images give
                 // "urlA|urlB|". The field is only cleared in commentsSuccessful.

@@ -467,7 +467,7 @@ public class MessageVideoFragment extends BaseFragment implements MineMessageMod
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult
                     putObjectResult) {
-                String aliImagePath = "http://app-pic.example/" + fileName;
+                String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/YOUR_OSS_BUCKET/" + fileName;
                 LogUtils.erro("上传后的图片url:" + aliImagePath);
 
                 // Each uploaded URL is appended with a trailing "|" in the order the callbacks
@@ -636,7 +636,7 @@ public class MessageVideoFragment extends BaseFragment implements MineMessageMod
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个。
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次。
         // The application context keeps the client from holding on to the activity.
-        oss = new OSSClient(getActivity().getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credetialProvider, conf);
+        oss = new OSSClient(getActivity().getApplicationContext(), AppConfig.Network.OSS_ENDPOINT, credetialProvider, conf);
     }
 
     public void requestReplyMineCommentsError(String errorStr) {

@@ -499,7 +499,7 @@ public class MineInformationFragment extends BaseFragment implements ShareResult
         mShareOperationDialog.setContentText("我是一枚正在啃呆呆酱的老司机，以后我就是她的人了(╭￣3￣)╭♡");
         // The shared page is identified by the stored child id appended as the childId query
         // parameter.
-        mShareOperationDialog.setLink("http://203.0.113.10:18080/touch/view/daidaimessage.html?childId="
+        mShareOperationDialog.setLink(AppConfig.Network.SERVER + "touch/view/daidaimessage.html?childId="
                 + SPUtils.getLong(this.getContext(), AppConfig.VarChar.CHILD_ID_KEY));  // 分享连接
         mShareOperationDialog.createDialog(Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }

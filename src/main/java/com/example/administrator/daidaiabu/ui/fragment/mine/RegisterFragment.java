@@ -254,7 +254,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     String sign = MakeParamsUtils.formatParams(phoneNumber);
                     LogUtils.erro("获取手机验证码-onClick-sign: "+sign);
                     //网络请求地址
-                    String url = "http://203.0.113.10:18080/client/sign/verCode".replace("sign",sign);
+                    String url = (AppConfig.Network.BASE_SIGN_URL + "verCode").replace("sign",sign);
                     LogUtils.erro("获取手机验证码-onClick-url: "+url);
                     //参数集合的字典
                     Map<String,Object> params = new LinkedHashMap<>();

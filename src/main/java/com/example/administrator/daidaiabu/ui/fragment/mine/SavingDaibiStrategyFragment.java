@@ -13,6 +13,7 @@ import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.ui.activity.ShowActivity;
 import com.example.administrator.daidaiabu.ui.fragment.BaseFragment;
 import com.example.administrator.daidaiabu.ui.view.content.X5WebView;
+import com.example.administrator.daidaiabu.utils.AppConfig;
 import com.example.administrator.daidaiabu.utils.LoadingWebPageUtils;
 import com.example.administrator.daidaiabu.utils.LogUtils;
 import com.example.administrator.daidaiabu.utils.TextViewUtils;
@@ -87,7 +88,7 @@ public class SavingDaibiStrategyFragment extends BaseFragment implements View.On
 
         mLoadingWebPageUtils = new LoadingWebPageUtils(getContext());
         mLoadingWebPageUtils.setTag(this);
-        mLoadingWebPageUtils.loadWebView(savingdaibistrategy_fragment_wb, "http://h5.app.example/collection/pageb.html", null, null);
+        mLoadingWebPageUtils.loadWebView(savingdaibistrategy_fragment_wb, AppConfig.Network.SERVER + "h5/collection/pageb.html", null, null);
 
         setOnClickListener();
     }

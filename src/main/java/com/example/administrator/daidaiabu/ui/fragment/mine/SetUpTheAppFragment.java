@@ -151,7 +151,7 @@ public class SetUpTheAppFragment extends BaseFragment implements View.OnClickLis
         }
         String sign = MakeParamsUtils.formatParams(type);
         Log.d(TAG, "校验版本名-onClick-sign: "+sign);
-        String url = "http://203.0.113.10:18080/client/sign/version".replace("sign", sign);
+        String url = (AppConfig.Network.BASE_SIGN_URL + "version").replace("sign", sign);
         Log.d(TAG, "校验版本名-onClick-url: "+url);
         mSetUpTheAppFragmentPresenter.checkVersion(url, params, CheckUpdateVersionInfoBean.class, isUserClicked);
     }

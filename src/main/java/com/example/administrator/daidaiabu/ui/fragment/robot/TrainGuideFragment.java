@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.ui.fragment.BaseFragment;
+import com.example.administrator.daidaiabu.utils.AppConfig;
 import com.example.administrator.daidaiabu.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,7 +43,7 @@ public class TrainGuideFragment extends BaseFragment implements View.OnClickList
      * is enabled for the guide page.
      */
     private void loadWebView() {
-        String trainGuideUrl = "http://www.app-site.example/robot/guide.html";
+        String trainGuideUrl = AppConfig.Network.SERVER + "h5/robot/guide.html";
 
         mWvShowRobotTrainGuideContent.setWebViewClient(new WebViewClient() {
             @Override

@@ -291,7 +291,7 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
                         // order.
                         String sign = MakeParamsUtils.formatParams(childId + "", mSearchContent, rule, type, number + "", size + "");
                         // Same single-segment replacement as in the other requests.
-                        String searchActivityUrl = "http://203.0.113.10:18080/client/sign/activity/search".replace("sign", sign);
+                        String searchActivityUrl = (AppConfig.Network.BASE_SIGN_URL + "activity/search").replace("sign", sign);
 
                         Map<String, Object> param = new LinkedHashMap<>();
                         param.put("childId", childId);
@@ -377,7 +377,7 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
                         // order.
                         String sign = MakeParamsUtils.formatParams(childId + "", mSearchContent, rule, type, number + "", size + "");
                         // Same single-segment replacement as in the other requests.
-                        String searchActivityUrl = "http://203.0.113.10:18080/client/sign/activity/search".replace("sign", sign);
+                        String searchActivityUrl = (AppConfig.Network.BASE_SIGN_URL + "activity/search").replace("sign", sign);
 
                         Map<String, Object> param = new LinkedHashMap<>();
                         param.put("childId", childId);
@@ -464,7 +464,7 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
                 // The signature uses the same six values as the map below, in the same order.
                 String sign = MakeParamsUtils.formatParams(childId + "", mSearchContent, rule, type, number + "", size + "");
                 // Same single-segment replacement as in the other requests.
-                String searchActivityUrl = "http://203.0.113.10:18080/client/sign/activity/search".replace("sign", sign);
+                String searchActivityUrl = (AppConfig.Network.BASE_SIGN_URL + "activity/search").replace("sign", sign);
 
                 Map<String, Object> param = new LinkedHashMap<>();
                 param.put("childId", childId);
@@ -555,7 +555,7 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
                 String sign = MakeParamsUtils.formatParams(childId + "", mSearchContent, rule, type, number + "", size + "");
                 // String.replace swaps every "sign" in the template for the computed signature.
                 // The template holds that word only once, in the path segment.
-                String searchActivityUrl = "http://203.0.113.10:18080/client/sign/activity/search".replace("sign", sign);
+                String searchActivityUrl = (AppConfig.Network.BASE_SIGN_URL + "activity/search").replace("sign", sign);
 
                 // LinkedHashMap keeps insertion order, so the parameters go out in the order they
                 // are put.

@@ -155,7 +155,7 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
             mSearchResultsFragmentPresenter.searchArticle(requestArticleUrl,requestParams,SearchArticleBean.class);
 
 
-            String requestVideoUrl = "http://203.0.113.10:18080/client/sign/video/search".replace("sign",paramsSign);
+            String requestVideoUrl = (AppConfig.Network.BASE_SIGN_URL + "video/search").replace("sign",paramsSign);
             // This must run before the map is cleared below, while it still holds the article
             // parameters and the article signature applies.
             mSearchResultsFragmentPresenter.searchVideo(requestVideoUrl,requestParams,SearchArticleBean.class);
@@ -169,7 +169,7 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
             String searchActivitySign = MakeParamsUtils.formatParams(String.valueOf(childId), words, rule, type, number + "", size + "");
 
             //设置请求的URL
-            String requestActivityUrl = "http://203.0.113.10:18080/client/sign/activity/search".replace("sign",searchActivitySign);
+            String requestActivityUrl = (AppConfig.Network.BASE_SIGN_URL + "activity/search").replace("sign",searchActivitySign);
             //清空map里面的数据
             requestParams.clear();
             //设置 请求的参数
@@ -349,7 +349,7 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
             mSearchResultsFragmentPresenter.searchArticle(requestArticleUrl,requestParams,SearchArticleBean.class);
 
 
-            String requestVideoUrl = "http://203.0.113.10:18080/client/sign/video/search".replace("sign",paramsSign);
+            String requestVideoUrl = (AppConfig.Network.BASE_SIGN_URL + "video/search").replace("sign",paramsSign);
             mSearchResultsFragmentPresenter.searchVideo(requestVideoUrl,requestParams,SearchArticleBean.class);
 
             //设置搜索活动需要的签名和设置参数
@@ -358,7 +358,7 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
             String searchActivitySign = MakeParamsUtils.formatParams(String.valueOf(childId), searchContent, rule, type, number + "", size + "");
 
             //设置请求的URL
-            String requestActivityUrl = "http://203.0.113.10:18080/client/sign/activity/search".replace("sign",searchActivitySign);
+            String requestActivityUrl = (AppConfig.Network.BASE_SIGN_URL + "activity/search").replace("sign",searchActivitySign);
             //清空map里面的数据
             requestParams.clear();
             //设置 请求的参数

@@ -249,7 +249,7 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
                         // Puts the sign in place of the "sign" path segment, e.g. sign "ab12"
                         // gives /client/ab12/video/search. Every "sign" in the template is
                         // replaced, so the path must contain no other one.
-                        String url = "http://203.0.113.10:18080/client/sign/video/search".replace("sign",sign);
+                        String url = (AppConfig.Network.BASE_SIGN_URL + "video/search").replace("sign",sign);
                         LogUtils.debug(TAG,"/init/url: "+url);
                         // LinkedHashMap keeps the insertion order, so the logged and sent
                         // parameters follow the order used for the sign.
@@ -336,7 +336,7 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
                         String sign = MakeParamsUtils.formatParams(String.valueOf(childId), searchContent,rule,String.valueOf(number),String.valueOf(size));
                         LogUtils.debug(TAG,"/init/sign: "+sign);
 
-                        String url = "http://203.0.113.10:18080/client/sign/video/search".replace("sign",sign);
+                        String url = (AppConfig.Network.BASE_SIGN_URL + "video/search").replace("sign",sign);
                         LogUtils.debug(TAG,"/init/url: "+url);
                         Map<String,Object> map = new LinkedHashMap<>();
                         map.put("childId",childId);
@@ -446,7 +446,7 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
                 String sign = MakeParamsUtils.formatParams(String.valueOf(childId), searchContent,rule,String.valueOf(number),String.valueOf(size));
                 LogUtils.debug(TAG,"/init/sign: "+sign);
 
-                String url = "http://203.0.113.10:18080/client/sign/video/search".replace("sign",sign);
+                String url = (AppConfig.Network.BASE_SIGN_URL + "video/search").replace("sign",sign);
                 LogUtils.debug(TAG,"/init/url: "+url);
                 Map<String,Object> map = new LinkedHashMap<>();
                 map.put("childId",childId);
@@ -526,7 +526,7 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
                 String sign = MakeParamsUtils.formatParams(String.valueOf(childId), searchContent,rule,String.valueOf(number),String.valueOf(size));
                 LogUtils.debug(TAG,"/init/sign: "+sign);
 
-                String url = "http://203.0.113.10:18080/client/sign/video/search".replace("sign",sign);
+                String url = (AppConfig.Network.BASE_SIGN_URL + "video/search").replace("sign",sign);
                 LogUtils.debug(TAG,"/init/url: "+url);
                 Map<String,Object> map = new LinkedHashMap<>();
                 map.put("childId",childId);

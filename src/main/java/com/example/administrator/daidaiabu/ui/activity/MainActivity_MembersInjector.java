@@ -1,0 +1,27 @@
+package com.example.administrator.daidaiabu.ui.activity;
+
+import com.example.administrator.daidaiabu.presenter.activity.MainActivityPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<MainActivityPresenter> mMainActivityPresenterProvider;
+
+  public MainActivity_MembersInjector(Provider<MainActivityPresenter> mMainActivityPresenterProvider) {
+    this.mMainActivityPresenterProvider = mMainActivityPresenterProvider;
+  }
+
+  public static MembersInjector<MainActivity> create(Provider<MainActivityPresenter> mMainActivityPresenterProvider) {
+    return new MainActivity_MembersInjector(mMainActivityPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(MainActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mMainActivityPresenter = mMainActivityPresenterProvider.get();
+  }
+}

@@ -1,0 +1,25 @@
+// Replacement for the OkGo HTTP library: callback base with empty optional methods (written for
+// this project from its callers; not the vendor's code).
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class AbsCallback<T> implements Callback<T> {
+
+    @Override
+    public void onStart(Request<T, ? extends Request> request) {
+    }
+
+    @Override
+    public void onCacheSuccess(Response<T> response) {
+    }
+
+    @Override
+    public void onError(Response<T> response) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

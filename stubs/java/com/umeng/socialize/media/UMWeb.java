@@ -1,0 +1,31 @@
+// Stand-in for the Umeng share SDK: a web link to share (written for this project from its
+// callers; not the vendor's code).
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    @Override
+    public String toString() {
+        return "UMWeb{" + url + ", " + title + ", " + description + ", " + thumb + "}";
+    }
+}

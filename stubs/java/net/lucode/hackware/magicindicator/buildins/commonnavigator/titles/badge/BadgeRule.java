@@ -1,0 +1,24 @@
+// Stand-in for the MagicIndicator library (written for this project from its callers; not the library's code).
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
+
+/**
+ * Places a badge edge at an anchor of the inner title plus an offset in pixels.
+ */
+public class BadgeRule {
+
+    private final BadgeAnchor mAnchor;
+    private final int mOffset;
+
+    public BadgeRule(BadgeAnchor anchor, int offset) {
+        mAnchor = anchor;
+        mOffset = offset;
+    }
+
+    public BadgeAnchor getAnchor() {
+        return mAnchor;
+    }
+
+    public int getOffset() {
+        return mOffset;
+    }
+}
