@@ -35,7 +35,19 @@ public final class State {
         File f = new File(System.getProperty("daidaiabu.stubdata", "stubs/server/data.json")).getAbsoluteFile();
         try {
             String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-            return new State(f, JsonParser.parseString(text).getAsJsonObject());
+            JsonObject data = JsonParser.parseString(text).getAsJsonObject();
+            // data/*.json beside it: one file an area, their keys added to the same object
+            File[] parts = new File(f.getParentFile(), "data").listFiles((d, n) -> n.endsWith(".json"));
+            if (parts != null) {
+                java.util.Arrays.sort(parts);
+                for (File part : parts) {
+                    String partText = new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8);
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(partText).getAsJsonObject().entrySet()) {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+            return new State(f, data);
         } catch (IOException e) {
             throw new IllegalStateException("stub server cannot read its data file " + f, e);
         }

@@ -66,6 +66,13 @@ public final class StubServer {
         ShellApi.register(this);
         ImRelay.register(this);
         StaticFiles.register(this);
+        RobotApi.register(this);
+        RobotExtrasApi.register(this);
+        ContentApi.register(this);
+        DetailApi.register(this);
+        SearchApi.register(this);
+        AccountApi.register(this);
+        MineApi.register(this);
     }
 
     // ---------------------------------------------------------------- lifecycle
