@@ -25,7 +25,7 @@ public class SaveRegisterOrLoginSuccessfulResultsUtils {
             // default avatar, so AVATAR_KEY is never left empty here.
             SPUtils.saveString(context, AppConfig.VarChar.AVATAR_KEY, loginOrRegisterSuccessfulResultMessageBean.getData().getIcon());
         } else {
-            SPUtils.saveString(context, AppConfig.VarChar.AVATAR_KEY, "http://avatar-cdn.example/User_Portrait/cannot_delete.jpg?t=1462500625383");
+            SPUtils.saveString(context, AppConfig.VarChar.AVATAR_KEY, AppConfig.Network.SERVER + "files/User_Portrait/cannot_delete.jpg?t=1462500625383");
         }
         //保存token
         SPUtils.saveString(context, AppConfig.VarChar.TOKEN_KEY, loginOrRegisterSuccessfulResultMessageBean.getData().getToken());

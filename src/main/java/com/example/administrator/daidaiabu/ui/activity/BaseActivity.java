@@ -192,6 +192,8 @@ public class BaseActivity extends AppCompatActivity {
             // 发送结束聊天事件
             EndChatEvent endChatEvent = new EndChatEvent(true);
             EventBus.getDefault().post(endChatEvent);
+            // 各页面的聊天请求框等的是带结束标识的 ChatEvent
+            EventBus.getDefault().post(new ChatEvent(message, from, mRequestChatStr));
             // 重置请求结束请求标识
             mRequestChatStr = "";
         } else {

@@ -187,7 +187,7 @@ public class ShowActivity extends BaseActivity {
 
     private void showReceiveDialogChat() {
         // The dialog and its listener are built once and reused for every later request in this
-        // activity.
+        // activity; every request, the first one too, shows it.
         if (mSureToChatDialog == null) {
             mSureToChatDialog = new SureToChatDialog(ShowActivity.this, false);
             mSureToChatDialog.createDialog(Gravity.CENTER, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -225,7 +225,8 @@ public class ShowActivity extends BaseActivity {
                     ShowActivity.this.sendDeniedMessage(content);
                 }
             });
-        } else if (mIsAcceptChat) {
+        }
+        if (mIsAcceptChat) {
             mSureToChatDialog.dismiss();
         } else {
             mSureToChatDialog.show();

@@ -23,6 +23,7 @@ import com.example.administrator.daidaiabu.utils.LogUtils;
 import com.example.administrator.daidaiabu.utils.TextViewUtils;
 import com.example.administrator.daidaiabu.utils.ToastUtils;
 import com.example.administrator.daidaiabu.utils.WhetherTheLoginUtils;
+import com.example.administrator.daidaiabu.utils.AppConfig;
 import com.example.administrator.daidaiabu.viewholder.fragment.content.HotCommentsAdapterViewHolder;
 
 import java.util.List;
@@ -79,7 +80,7 @@ public class HotCommentsAdapter extends RecyclerView.Adapter<HotCommentsAdapterV
         if (CommonUtil.notEmpty(mCommentsDataBeanMap.get(position).getIcon())) {
             headPortrait = mCommentsDataBeanMap.get(position).getIcon();
         } else {
-            headPortrait = "http://cdn.example/User_Portrait/cannot_delete.jpg?t=1462500625383";
+            headPortrait = AppConfig.Network.SERVER + "files/User_Portrait/cannot_delete.jpg?t=1462500625383";
         }
 
         LoadImageUtils.glideLoadNetWorkImage(mContext, holder.civHotCommentsItemHeadPortrait, headPortrait, R.drawable.place_holder_figure);

@@ -20,6 +20,7 @@ import com.example.administrator.daidaiabu.utils.LogUtils;
 import com.example.administrator.daidaiabu.utils.TextViewUtils;
 import com.example.administrator.daidaiabu.utils.ToastUtils;
 import com.example.administrator.daidaiabu.utils.WhetherTheLoginUtils;
+import com.example.administrator.daidaiabu.utils.AppConfig;
 import com.example.administrator.daidaiabu.viewholder.fragment.content.HotCommentsAdapterViewHolder;
 
 /**
@@ -62,7 +63,7 @@ public class VideoDetailsCommentsAdapter  extends BaseRecyclerAdapter<CommentsDa
             headPortrait = mItemLists.get(position).getIcon();
         }else {
             //默认头像
-            headPortrait = "http://images.example/User_Portrait/cannot_delete.jpg?t=1462500625383";
+            headPortrait = AppConfig.Network.SERVER + "files/User_Portrait/cannot_delete.jpg?t=1462500625383";
         }
         LoadImageUtils.glideLoadNetWorkImage(mContext,holder.civHotCommentsItemHeadPortrait,headPortrait, R.drawable.place_holder_figure);
         //昵称

@@ -23,6 +23,7 @@ import com.example.administrator.daidaiabu.utils.LogUtils;
 import com.example.administrator.daidaiabu.utils.TextViewUtils;
 import com.example.administrator.daidaiabu.utils.ToastUtils;
 import com.example.administrator.daidaiabu.utils.WhetherTheLoginUtils;
+import com.example.administrator.daidaiabu.utils.AppConfig;
 import com.example.administrator.daidaiabu.viewholder.fragment.content.HotCommentsAdapterViewHolder;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class VideoDetailsHotCommentsAdapter extends RecyclerView.Adapter<HotComm
             headPortrait = mCommentsDataBeanMap.get(position).getIcon();
         } else {
             // Fixed avatar URL used when the comment has no icon.
-            headPortrait = "http://avatar-host.example/User_Portrait/cannot_delete.jpg?t=1462500625383";
+            headPortrait = AppConfig.Network.SERVER + "files/User_Portrait/cannot_delete.jpg?t=1462500625383";
         }
         LoadImageUtils.glideLoadNetWorkImage(mContext, holder.civHotCommentsItemHeadPortrait, headPortrait,
                 R.drawable.place_holder_figure);
