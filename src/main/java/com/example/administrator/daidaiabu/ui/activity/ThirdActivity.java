@@ -161,8 +161,9 @@ public class ThirdActivity extends BaseActivity {
     }
 
     /**
-     * The dialog and its listener are built once per Activity. Later requests either show it with
-     * a timeout, while the chat is not accepted, or dismiss it once the chat has been accepted.
+     * The dialog and its listener are built once per Activity. Each request, the first one too,
+     * either shows it with a timeout, while the chat is not accepted, or dismisses it once the
+     * chat has been accepted.
      */
     private void showReceiveDialogChat() {
         //当Dialog不存在的时候，我们才初始化Dialog
@@ -205,8 +206,9 @@ public class ThirdActivity extends BaseActivity {
                     sendDeniedMessage(msg);
                 }
             });
-            //如果用户没有接受聊天
-        } else if (!mIsAcceptChat) {
+        }
+        //如果用户没有接受聊天
+        if (!mIsAcceptChat) {
             mSureToChatDialog.show();
             // Posted only while the dialog is showing and the chat is not yet accepted. It
             // re-checks mIsAcceptChat because the user may accept during the 15 seconds.
@@ -216,10 +218,10 @@ public class ThirdActivity extends BaseActivity {
                     //在这里我们再次添加一个判断，判断现在用户是否已经选择同意了现在聊天，如果已经选择同意了现在聊天的话，就不要执行下面的取消操作了
                     if (mIsAcceptChat) return;
                     String msg = " ";
+                    //把没有处理聊天的消息发送给机器人后台（要在sendLeaveMessage清空mChatFrom之前）
+                    sendChatStatus("3");
                     sendLeaveMessage(msg);
                     mSureToChatDialog.dismiss();
-                    //把没有处理聊天的消息发送给机器人后台
-                    sendChatStatus("3");
                 }
             };
             // Waits 15000 ms, that is 15 s. A later ddup_结束聊天 event removes this callback, and the

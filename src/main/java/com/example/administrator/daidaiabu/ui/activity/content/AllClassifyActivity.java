@@ -240,9 +240,9 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * When the dialog already exists and the chat is not accepted, it is shown and a 15 s timeout
-     * is armed (15 * 1000 = 15000 ms). When the chat is already accepted, a new request only
-     * dismisses the dialog.
+     * When the chat is not accepted, the dialog (built on the first request) is shown and a 15 s
+     * timeout is armed (15 * 1000 = 15000 ms). When the chat is already accepted, a new request
+     * only dismisses the dialog.
      */
     private void showReceiveDialogChat() {
         if (mSureToChatDialog == null) {
@@ -280,7 +280,7 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
                 }
             });
 
-        } else {
+        }
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
 
@@ -293,10 +293,10 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }
                         String content = " ";
+                        // 状态要在sendLeaveMessage清空mChatFrom之前上报
+                        sendChatStatus("3");
                         sendLeaveMessage(content);
                         mSureToChatDialog.dismiss();
-
-                        sendChatStatus("3");
 
                     }
                 };
@@ -304,7 +304,6 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
             } else {
                 mSureToChatDialog.dismiss();
             }
-        }
     }
 
     private void sendAcceptMessage(String content) {
