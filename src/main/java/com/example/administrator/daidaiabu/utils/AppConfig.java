@@ -22,8 +22,8 @@ public class AppConfig {
         public static final String ROBOT_URL = SERVER + "robot/";
         /** 灵伴语音接口根地址（token/create、tts/synthesizer、media/get） */
         public static final String SPEECH_URL = SERVER + "speech/";
-        /** 阿里云OSS的endpoint */
-        public static final String OSS_ENDPOINT = SERVER + "oss";
+        /** 阿里云OSS的endpoint（主机是IP时 OSS SDK 把对象发往 "//对象名"，服务器收不到，所以本机用主机名 localhost） */
+        public static final String OSS_ENDPOINT = SERVER.replace("://127.0.0.1:", "://localhost:") + "oss";
 
         /*************************************** 登录注册 ***************************************/
         /** 手机号登录 */

@@ -39,6 +39,8 @@ public final class Req {
     /** Parsed body when it is JSON, else null. */
     public final JsonElement json;
     public final String host;
+    /** Request headers (e.g. the OSS SDK's Authorization and x-oss-security-token). */
+    private final com.sun.net.httpserver.Headers mHeaders;
     public final long time = System.currentTimeMillis();
     /** State of the server that took the request. */
     public State state;
@@ -50,6 +52,7 @@ public final class Req {
         String p = ex.getRequestURI().getPath();
         fullPath = p.startsWith("/") ? p.substring(1) : p;
         path = fullPath;
+        mHeaders = ex.getRequestHeaders();
         String h = ex.getRequestHeaders().getFirst("Host");
         host = h == null ? "127.0.0.1:" + ex.getLocalAddress().getPort() : h;
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -67,6 +70,11 @@ public final class Req {
 
     static Req parse(HttpExchange ex) throws IOException {
         return new Req(ex);
+    }
+
+    /** First value of the header, or null. */
+    public String header(String name) {
+        return mHeaders.getFirst(name);
     }
 
     /** Parameter value or null. */

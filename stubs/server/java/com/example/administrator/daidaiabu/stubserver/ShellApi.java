@@ -42,10 +42,11 @@ final class ShellApi {
             Map<String, String> posted = new LinkedHashMap<>(req.params);
             posted.remove("token");
             u.chatStatus = posted;
+            u.chatStatusTime = System.nanoTime();
             return Json.ok();
         });
 
-        // 陪伴时长: childId, token, time (seconds), summed per user
+        // 陪伴时长: childId, token, time (seconds), summed per user; a full minute gives 1 experience
         s.api("exp/i/count", req -> {
             Users.User u = req.state.users().auth(req);
             long seconds;
@@ -55,6 +56,8 @@ final class ShellApi {
                 throw Json.fail(Json.CODE_PARAM_ERROR, "time 不是数字");
             }
             synchronized (u) {
+                // 每陪伴满一分钟得 1 点经验
+                u.exp += (int) ((u.staySeconds + seconds) / 60 - u.staySeconds / 60);
                 u.staySeconds += seconds;
             }
             return Json.ok();

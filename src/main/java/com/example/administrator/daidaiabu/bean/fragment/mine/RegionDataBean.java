@@ -1,12 +1,14 @@
 package com.example.administrator.daidaiabu.bean.fragment.mine;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
  * <p>
  * 说明：地区选择器的省份数据，来自 assets 的 json/province.json
  */
-public class RegionDataBean {
+public class RegionDataBean implements IPickerViewData {
 
     private String name;
     private List<CityBean> city;
@@ -30,6 +32,7 @@ public class RegionDataBean {
     /**
      * The text the region picker shows for this province.
      */
+    @Override
     public String getPickerViewText() {
         return name;
     }

@@ -395,14 +395,14 @@ public class EditorInformationFragmentPresenterImp implements EditorInformationF
     /**
      * 提交用户信息修改失败
      *
+     * @param submitErrorCause 提交错误原因标识符（错误码）
      * @param errorResult      错误的结果
-     * @param submitErrorCause 提交错误原因标识符
      */
     @Override
-    public void submitModifyInformationError(String errorResult, String submitErrorCause) {
-        // submitErrorCause must not be null, since equals is called on it. A duplicate nickname
+    public void submitModifyInformationError(String submitErrorCause, String errorResult) {
+        // submitErrorCause is null when the request itself failed. A duplicate nickname
         // shows an extra toast, and the general error is still always forwarded.
-        if (submitErrorCause.equals("ALREADY_REGIST")) {
+        if ("ALREADY_REGIST".equals(submitErrorCause)) {
             // 昵称重复
             ToastUtils.getInstance().daidaiToastStyleD(mEditorInformationFragment.mContext, "此昵称已被注册！");
         }

@@ -75,7 +75,7 @@ public class EditorInformationTask extends AsyncTask<String,Integer,OldBaseBean>
 
     /**
      * Runs on the main thread. A null result goes to the error callback. Otherwise isResult
-     * chooses between success and an error carrying the server's message and code.
+     * chooses between success and an error carrying the server's code and message.
      */
     @Override
     protected void onPostExecute(OldBaseBean oldBaseBean) {
@@ -86,7 +86,7 @@ public class EditorInformationTask extends AsyncTask<String,Integer,OldBaseBean>
             {
                 mModifyUserInformationInterface.submitModifyInformationSuccessful(oldBaseBean);
             }else {
-                mModifyUserInformationInterface.submitModifyInformationError(oldBaseBean.getMessage(),oldBaseBean.getCode());
+                mModifyUserInformationInterface.submitModifyInformationError(oldBaseBean.getCode(),oldBaseBean.getMessage());
             }
         }else {
             mModifyUserInformationInterface.submitModifyInformationError(null,"网络错误，请重试！");

@@ -75,7 +75,7 @@ public class SubmitSlotContentTask extends AsyncTask<String, Integer, ListenToYo
             if(listenToYourSpeechFragmentSlotBean.isResult()){
                 mListenToYourSpeechFragment.onSubmitSlotSuccess("提交成功！");
             }else {
-                mListenToYourSpeechFragment.onSubmitSlotSuccess(listenToYourSpeechFragmentSlotBean.getMessage());
+                mListenToYourSpeechFragment.onSubmitSlotFail(listenToYourSpeechFragmentSlotBean.getMessage());
             }
         }
     }

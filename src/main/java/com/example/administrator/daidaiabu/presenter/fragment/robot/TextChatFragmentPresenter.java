@@ -173,7 +173,8 @@ public class TextChatFragmentPresenter extends BasePresenter {
      * @param key
      */
     public void sendMessageToTuring(String key, String info, String userId) {
-        mParams.clear();
+        // 每句话用自己的参数表：请求到 io 线程上才组装，连发两句时共用的 mParams 已经换成了下一句
+        Map<String, String> mParams = new LinkedHashMap<>();
         mParams.put(AppConfig.VarChar.PARAM_ROBOT_KEY, key);
         mParams.put(AppConfig.VarChar.PARAM_ROBOT_INFO_KEY, info);
         mParams.put(AppConfig.VarChar.PARAM_ROBOT_USER_ID_KEY, userId);

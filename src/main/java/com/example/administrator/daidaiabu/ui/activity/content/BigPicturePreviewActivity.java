@@ -176,7 +176,7 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
 
     /**收到消息请求聊天时弹出框的处理*/
     private void showReceiveDialogChat() {
-        // The dialog and its listener are built once and reused for later requests.
+        // The dialog and its listener are built once and shown for every request.
         if (mSureToChatDialog == null) {
             mSureToChatDialog = new SureToChatDialog(this, false);
             mSureToChatDialog.createDialog(Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -209,7 +209,7 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
                     sendDeniedMessage(" ");//拒绝发送消息"ddup_拒绝开始聊天"
                 }
             });
-        } else {
+        }
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
                 // 15秒内未处理则自动结束聊天
@@ -219,16 +219,15 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
                         if (mIsAcceptChat) {
                             return;
                         }
+                        sendChatStatus("3");//要在sendLeaveMessage清空mChatFrom之前
                         sendLeaveMessage(" ");//发送"ddup_结束聊天"
                         mSureToChatDialog.dismiss();
-                        sendChatStatus("3");
                     }
                 };
                 mHandler.postDelayed(mNotHandleRunnable, 15 * 1000);
             } else {
                 mSureToChatDialog.dismiss();
             }
-        }
     }
 
     /**发送结束聊天消息*/

@@ -178,7 +178,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
      */
     private void showReceiveDialogChat() {
         if (mSureToChatDialog == null) {
-            // The dialog is built once and reused for every later request.
+            // The dialog is built once and shown for this and every later request.
             mSureToChatDialog = new SureToChatDialog(this, false);
             mSureToChatDialog.createDialog(Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mSureToChatDialog.setOnEventListener(new SureToChatDialog.OnEventListener() {
@@ -210,7 +210,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                     sendDeniedMessage(contentStr);
                 }
             });
-        } else {
+        }
             // A repeat request while a chat is accepted only dismisses the dialog. It does not
             // show it again or start a timer.
             if (!mIsAcceptChat) {
@@ -226,9 +226,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                             return;
                         }
                         String contentStr = " ";
+                        sendChatStatus("3");// 要在sendLeaveMessage清空mChatFrom之前上报
                         sendLeaveMessage(contentStr);
                         mSureToChatDialog.dismiss();
-                        sendChatStatus("3");
                     }
                 };
                 // 15 * 1000 = 15000 ms. If the dialog is still unanswered after 15 s, the runnable
@@ -237,7 +237,6 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
             } else {
                 mSureToChatDialog.dismiss();
             }
-        }
     }
 
     /**

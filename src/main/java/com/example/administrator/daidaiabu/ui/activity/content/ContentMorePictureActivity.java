@@ -197,7 +197,7 @@ public class ContentMorePictureActivity extends BaseActivity implements IResultH
     }
 
     /**
-     * The dialog and its listeners are built once and reused for later requests.
+     * The dialog and its listeners are built once; every request, the first one too, shows it.
      */
     private void showReceiveDialogChat() {
         if (mSureToChatDialog == null) {
@@ -242,7 +242,7 @@ public class ContentMorePictureActivity extends BaseActivity implements IResultH
                     sendDeniedMessage(deniedChatStr);
                 }
             });
-        } else {
+        }
             // 是否接受、拒绝聊天
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
@@ -257,12 +257,12 @@ public class ContentMorePictureActivity extends BaseActivity implements IResultH
                         }
                         // 告知对方，此时系统自动关闭这次聊天
                         String notHandleChat = " ";
+                        // 发送给 TA 拒绝离开了（要在 sendLeaveMessage 清空 mChatFrom 之前）
+                        sendChatStatus("3");
                         // 发送给 TA
                         sendLeaveMessage(notHandleChat);
                         // 消失弹窗
                         mSureToChatDialog.dismiss();
-                        // 发送给 TA 拒绝离开了
-                        sendChatStatus("3");
                     }
                 };
                 // 延时 15秒
@@ -270,7 +270,6 @@ public class ContentMorePictureActivity extends BaseActivity implements IResultH
             } else {
                 mSureToChatDialog.dismiss();
             }
-        }
     }
 
     /**

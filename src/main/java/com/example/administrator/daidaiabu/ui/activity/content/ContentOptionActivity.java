@@ -453,7 +453,7 @@ OnLoadmoreListener {
      * 开始创建机器人本次聊天对话框
      */
     private void showReceiveDialogChat() {
-        // The dialog and its button listener are created once and reused for every later request.
+        // The dialog and its button listener are created once and shown for every request.
         if(this.mSureToChatDialog == null) {
             this.mSureToChatDialog = new SureToChatDialog(this,false);
             this.mSureToChatDialog.createDialog(Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -489,7 +489,7 @@ OnLoadmoreListener {
                     sendDeniedMessage(content);
                 }
             });
-        }else{
+        }
             // Once a chat has been accepted, a new request only dismisses the dialog and starts no
             // timeout.
             if(!mIsAcceptChat){
@@ -502,10 +502,10 @@ OnLoadmoreListener {
                         // within the 15 seconds.
                         if(!mIsAcceptChat) {
                             String content = " ";
+                            //自动忽略本次对话请求（要在sendLeaveMessage清空mChatFrom之前上报）
+                            sendChatStatus("3");
                             sendLeaveMessage(content);
                             mSureToChatDialog.dismiss();
-                            //自动忽略本次对话请求
-                            sendChatStatus("3");
                         }
                     }
                 };
@@ -516,7 +516,6 @@ OnLoadmoreListener {
             }else{
                 this.mSureToChatDialog.dismiss();
             }
-        }
     }
 
     /**

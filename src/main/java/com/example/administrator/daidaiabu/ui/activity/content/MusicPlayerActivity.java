@@ -216,9 +216,9 @@ public class MusicPlayerActivity extends BaseActivity
     }
 
     /**
-     * The first call only builds the dialog and its listener. Showing it and starting the
-     * 15-second timeout happen on later calls while the chat is not accepted. Once accepted, a
-     * further call just dismisses it.
+     * The first call also builds the dialog and its listener. Each call shows it and starts the
+     * 15-second timeout while the chat is not accepted. Once accepted, a further call just
+     * dismisses it.
      */
     private void showReceiveDialogChat() {
         if (mSureToChatDialog == null) {
@@ -256,7 +256,8 @@ public class MusicPlayerActivity extends BaseActivity
                     sendDeniedMessage(" ");
                 }
             });
-        } else if (!mIsAcceptChat) {
+        }
+        if (!mIsAcceptChat) {
             // The runnable is kept in a field so the end-of-chat event can remove it with
             // removeCallbacks.
             mSureToChatDialog.show();
@@ -267,9 +268,9 @@ public class MusicPlayerActivity extends BaseActivity
                         //用户已经同意聊天了
                         return;
                     }
+                    sendChatStatus("3");//超时未处理（要在sendLeaveMessage清空mChatFrom之前）
                     sendLeaveMessage(" ");
                     mSureToChatDialog.dismiss();
-                    sendChatStatus("3");//超时未处理
                 }
             };
             // 15 * 1000 ms = 15 s. If the user has not accepted by then, the leave message is sent
@@ -1113,8 +1114,8 @@ public class MusicPlayerActivity extends BaseActivity
     }
 
     /**
-     * Each run queues the next START at once, so the bar and label keep updating until a STOP
-     * arrives.
+     * Each run queues the next START one second later, so the bar and label keep updating until a
+     * STOP arrives.
      */
     private void handleProgress() {
         int currentPosition = mPlayService.callGetCurrentPosition();
@@ -1126,7 +1127,7 @@ public class MusicPlayerActivity extends BaseActivity
         String secondStr = formatShowString(second);
         String allProgress = minuteStr + ":" + secondStr;
         mTvMusicPlayerCurrentProgress.setText(allProgress);
-        sendStartMessage();
+        mMusicPlayerHandler.sendEmptyMessageDelayed(START, 1000);
     }
 
     private void updateUi() {

@@ -710,7 +710,7 @@ public class SpaceTimeholeActivity extends TileViewActivity implements JuvenileJ
      * 弹出接受通知提示框
      */
     private void showReceiveDialogChat() {
-        // The dialog and its listener are created once and reused for every later chat request.
+        // The dialog and its listener are created once and shown for every chat request.
         if (mSureToChatDialog == null) {
             mSureToChatDialog = new SureToChatDialog(SpaceTimeholeActivity.this,
                     false);
@@ -753,7 +753,7 @@ public class SpaceTimeholeActivity extends TileViewActivity implements JuvenileJ
                     sendDeniedMessage(responseTxt);
                 }
             });
-        } else {
+        }
             //没有接受处理,否则隐藏提示框
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
@@ -768,11 +768,10 @@ public class SpaceTimeholeActivity extends TileViewActivity implements JuvenileJ
                         }
                         //否则，自动默认取消，并且使用埋点
                         String responseTxt = " ";
+                        //使用超时未处理，使用状态埋点（要在sendLeaveMessage清空mChatFrom之前）
+                        sendChatStatus("3");
                         sendLeaveMessage(responseTxt);
                         mSureToChatDialog.dismiss();
-
-                        //使用超时未处理，使用状态埋点
-                        sendChatStatus("3");
                     }
                 };
                 // 15000 ms = 15 s. If the request is not accepted by then, the runnable sends an
@@ -782,7 +781,6 @@ public class SpaceTimeholeActivity extends TileViewActivity implements JuvenileJ
             } else {
                 mSureToChatDialog.dismiss();
             }
-        }
     }
 
     /**

@@ -193,8 +193,9 @@ public class ExerciseActivity extends BaseActivity implements PageStateManager.P
      */
     private void showReceiveDialogChat()
     {
-        // The dialog and its listener are built once and reused. The listener reads mChatFrom and
-        // mChatMessage at click time, so it always uses the latest event's values.
+        // The dialog and its listener are built once and shown for every request. The listener
+        // reads mChatFrom and mChatMessage at click time, so it always uses the latest event's
+        // values.
         if (mSureToChatDialog == null)
         {
 //        初始化
@@ -234,7 +235,7 @@ public class ExerciseActivity extends BaseActivity implements PageStateManager.P
                     sendDeniedMessage(content);
                 }
             });
-        } else
+        }
         {
             // Once a chat has been accepted, a later request closes the dialog instead of showing
             // it again. Only an unaccepted state shows it and starts the timeout.
@@ -260,10 +261,11 @@ public class ExerciseActivity extends BaseActivity implements PageStateManager.P
                         {
 //                        离开发送聊天
                             String content = " ";
+//                        状态要在sendLeaveMessage清空mChatFrom之前上报
+                            sendChatStatus("3");
                             sendLeaveMessage(content);
 //                        取消弹窗
                             mSureToChatDialog.dismiss();
-                            sendChatStatus("3");
                         }
                     }
                 };

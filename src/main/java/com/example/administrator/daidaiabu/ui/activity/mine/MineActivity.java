@@ -178,7 +178,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
     private void showReceiveDialogChat() {
             if (mSureToChatDialog == null) {
                 mSureToChatDialog = new SureToChatDialog(this, false);
-                // The dialog and its listener are created once and then reused for later requests.
+                // The dialog and its listener are created once and then shown for every request.
                 mSureToChatDialog.createDialog(Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mSureToChatDialog.setOnEventListener(new SureToChatDialog.OnEventListener() {
                     @Override
@@ -209,7 +209,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
                         sendDeniedMessage(" ");
                     }
                 });
-            } else {
+            }
+            {
                 // Once a chat has been accepted, any further request only dismisses the dialog.
                 // Only onCancel sets the flag back to false, apart from its initial value in
                 // onCreate.

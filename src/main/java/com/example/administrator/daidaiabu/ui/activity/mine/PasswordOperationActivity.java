@@ -157,8 +157,9 @@ public class PasswordOperationActivity extends BaseActivity implements View.OnCl
                     sendDeniedMessage(messageContent);
                 }
             });
-        } else {
-            // The dialog is built once and reused. While a chat is already accepted, a new request
+        }
+        {
+            // The dialog is built once and shown for every request. While a chat is already accepted, a new request
             // closes it instead of showing it again.
             if (mIsAcceptChat) {
                 mSureToChatDialog.dismiss();
@@ -174,9 +175,10 @@ public class PasswordOperationActivity extends BaseActivity implements View.OnCl
                             return;
                         }
                         String messageContent = " ";
+                        // Status "3" goes out before sendLeaveMessage clears mChatFrom.
+                        sendChatStatus("3");
                         sendLeaveMessage(messageContent);
                         mSureToChatDialog.dismiss();
-                        sendChatStatus("3");
                     }
                 };
                 // 15000 ms is 15 seconds. An end-chat event removes this callback before it runs.

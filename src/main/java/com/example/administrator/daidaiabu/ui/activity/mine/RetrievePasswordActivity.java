@@ -155,8 +155,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
    * 确定是否需要开始聊天
    */
   private void showReceiveDialogChat() {
-    // The first request only builds the dialog and sets its listeners. The show call and the
-    // 15-second timeout are in the else branch, so they run only on later requests.
+    // The first request also builds the dialog and sets its listeners. Every request shows it
+    // and starts the 15-second timeout.
     if (this.mSureToChatDialog == null) {
       this.mSureToChatDialog = new SureToChatDialog(RetrievePasswordActivity.this, false);
       this.mSureToChatDialog.createDialog(Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -190,7 +190,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
           sendDeniedMessage(" ");
         }
       });
-    } else { // 是否有再次显示
+    }
+    { // 是否有再次显示
       // Once the user has accepted, later requests close the dialog instead of showing it again.
       if (!this.mIsAcceptChat) {
         this.mSureToChatDialog.show();
@@ -203,10 +204,10 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
             if (mIsAcceptChat) {
               return;
             }
+            // 状态要在sendLeaveMessage清空mChatFrom之前上报
+            sendChatStatus("3");
             sendLeaveMessage(" ");
             mSureToChatDialog.dismiss();
-
-            sendChatStatus("3");
           }
         };
         // 15000 ms is 15 seconds. An end-chat event removes this callback before it fires.

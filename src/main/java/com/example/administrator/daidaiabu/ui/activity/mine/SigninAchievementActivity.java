@@ -236,10 +236,10 @@ public class SigninAchievementActivity extends BaseActivity implements View.OnCl
                     sendDeniedMessage(mIsRefuseChatContent);
                 }
             });
-        } else {
-            // Showing the dialog and starting the timeout happen only when the dialog already
-            // exists; the first request just builds it. Once a chat is accepted, later requests
-            // only dismiss the dialog.
+        }
+        {
+            // Every request, the first one too, shows the dialog and starts the timeout. Once a
+            // chat is accepted, later requests only dismiss the dialog.
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
                 //15秒后不操作则自动退出聊天.
@@ -252,11 +252,11 @@ public class SigninAchievementActivity extends BaseActivity implements View.OnCl
                         }
                         //发送离开聊天环信消息.
                         String mIsLeave = " ";
+                        //网络请求未处理聊天（要在sendLeaveMessage清空mChatFrom之前）.
+                        sendChatStatus("3");
                         sendLeaveMessage(mIsLeave);
                         //dismiss dialog.
                         mSureToChatDialog.dismiss();
-                        //网络请求未处理聊天.
-                        sendChatStatus("3");
                     }
                 };
                 // 15000 ms is the 15-second answer window. The runnable rechecks mIsAcceptChat, so

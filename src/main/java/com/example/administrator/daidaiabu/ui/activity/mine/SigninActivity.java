@@ -237,8 +237,8 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showReceiveDialogChat() {
-        // The first invitation only builds the dialog and attaches its listener. The dialog is
-        // shown, and the 15-second timeout armed, only on later calls while mIsAcceptChat is
+        // The first invitation also builds the dialog and attaches its listener. The dialog is
+        // shown, and the 15-second timeout armed, on every call while mIsAcceptChat is
         // false. Once a chat has been accepted, later calls dismiss the dialog instead.
         if (mSureToChatDialog == null) {
             mSureToChatDialog = new SureToChatDialog(SigninActivity.this, false);
@@ -275,7 +275,8 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
                     sendDeniedMessage(mEndChatMessage);
                 }
             });
-        } else {
+        }
+        {
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
                 mNotHandleRunnable = new Runnable() {
@@ -287,9 +288,9 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
                             return;
                         }
                         String mEndChatMessage = " ";
+                        sendChatStatus("3");// 要在sendLeaveMessage清空mChatFrom之前上报
                         sendLeaveMessage(mEndChatMessage);
                         mSureToChatDialog.dismiss();
-                        sendChatStatus("3");
                     }
                 };
                 // 15000 ms is 15 seconds of no answer before the invitation is treated as left.

@@ -195,9 +195,8 @@ public class TaskSystemActivity extends BaseActivity implements View.OnClickList
      * 显示请求聊天的Dialog
      */
     private void showReceiveDialogChat() {
-        // The first request only builds the dialog and attaches its listener. Showing it and
-        // starting the 15-second timeout happen in the else branch, which runs on later requests
-        // once the dialog exists.
+        // The first request also builds the dialog and attaches its listener. Showing it and
+        // starting the 15-second timeout happen on every request.
         if (mSureToChatDialog == null) {
             mSureToChatDialog = new SureToChatDialog(TaskSystemActivity.this, false);
             mSureToChatDialog.createDialog(Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -242,7 +241,8 @@ public class TaskSystemActivity extends BaseActivity implements View.OnClickList
                     sendDeniedMessage(content);
                 }
             });
-        } else {
+        }
+        {
             //尚未接受聊天
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
@@ -259,11 +259,10 @@ public class TaskSystemActivity extends BaseActivity implements View.OnClickList
 
                         //用空格来离开聊天
                         String content = " ";
+                        sendChatStatus("3");//0、同意  2、拒绝  3、超时未处理（要在sendLeaveMessage清空mChatFrom之前）
                         sendLeaveMessage(content);
 
                         mSureToChatDialog.dismiss();
-
-                        sendChatStatus("3");//0、同意  2、拒绝  3、超时未处理
                     }
                 };
                 // 15000 ms gives the user 15 seconds to answer before the request is treated as

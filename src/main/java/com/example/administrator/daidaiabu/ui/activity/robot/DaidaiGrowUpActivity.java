@@ -257,7 +257,8 @@ public class DaidaiGrowUpActivity extends BaseActivity implements View.OnClickLi
 
                 }
             });
-        }else {
+        }
+        {
             // After one accept, mIsAcceptChat stays true for this activity, because only onCancel
             // resets it. Later requests then just dismiss the dialog.
             if (!mIsAcceptChat) {
@@ -272,9 +273,9 @@ public class DaidaiGrowUpActivity extends BaseActivity implements View.OnClickLi
                         }
                         //未处理
                         String replyStr = " ";
+                        sendChatStatus("3");// 要在sendLeaveMessage清空mChatFrom之前上报
                         sendLeaveMessage(replyStr);
                         mSureToChatDialog.dismiss();
-                        sendChatStatus("3");
                     }
                 };
                 // The request is treated as unanswered after 15 * 1000 = 15000 ms.

@@ -197,7 +197,8 @@ public class RobotBackgroundActivity extends BaseActivity implements View.OnClic
                     sendDeniedMessage(deniedMessage);
                 }
             });
-        } else {
+        }
+        {
             if (!mIsAcceptChat) {
                 //显示对话框
                 mSureToChatDialog.show();
@@ -209,13 +210,13 @@ public class RobotBackgroundActivity extends BaseActivity implements View.OnClic
                             return;
                         }
                         //执行取消操作
-                        //1.向对方推送被挂断消息
+                        //1.标记状态接入：被挂断（要在sendLeaveMessage清空mChatFrom之前）
+                        sendChatStatus("3");
+                        //2.向对方推送被挂断消息
                         String leaveMessage = " ";
                         sendLeaveMessage(leaveMessage);
-                        //2.关闭对话框
+                        //3.关闭对话框
                         mSureToChatDialog.dismiss();
-                        //3.标记状态接入：被挂断
-                        sendChatStatus("3");
                     }
                 };
                 //如果超过一定时间内未进行操作，则默认拒绝

@@ -174,7 +174,7 @@ public class RobotGameActivity extends BaseActivity {
      * 接收到到弹窗,跳转到聊天
      */
     private void showReceiveDialogChat() {
-        // The dialog and its listener are built once and reused for every later request.
+        // The dialog and its listener are built once and shown for every request.
         if (mSureToChatDialog == null){
             mSureToChatDialog = new SureToChatDialog(RobotGameActivity.this,false);
             mSureToChatDialog.createDialog(Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -209,7 +209,8 @@ public class RobotGameActivity extends BaseActivity {
                     sendDeniedMessage(content);
                 }
             });
-        } else {
+        }
+        {
             if (!mIsAcceptChat){
                 mSureToChatDialog.show();
 
@@ -224,9 +225,9 @@ public class RobotGameActivity extends BaseActivity {
 
                         /*不跳转聊天 */
                         String content = " ";
+                        sendChatStatus("3");// 要在sendLeaveMessage清空mChatFrom之前上报
                         sendLeaveMessage(content);
                         mSureToChatDialog.dismiss();
-                        sendChatStatus("3");
                     }
                 };
                 mHandler.postDelayed(mNotHandleRunnable,15000);

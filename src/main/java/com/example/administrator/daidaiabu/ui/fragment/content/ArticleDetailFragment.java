@@ -892,7 +892,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
             pickImageViewMethod();
             return;
         }
-        ActivityCompat.requestPermissions(getActivity(), new String[]{
+        requestPermissions(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         }, PERMISSION_REQUEST_CODE);
@@ -1017,11 +1017,13 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
                 // Each URL is followed by a pipe, in the order uploads complete. Two images give
                 // url1|url2| with a trailing separator.
-                aliOssAllUploadImgPath = aliOssAllUploadImgPath + aliImagePath + "|";
-                // 上传完成发布评论
-                if ((i + 1) == size) {
-                    // 完成最后一次，上传评论
-                    configRequestCommentsActivityParams();
+                synchronized (ArticleDetailFragment.this) {
+                    aliOssAllUploadImgPath = aliOssAllUploadImgPath + aliImagePath + "|";
+                    // 上传完成发布评论：最后传完的一张（不论下标）
+                    if (aliOssAllUploadImgPath.split("\\|").length == size) {
+                        // 完成最后一次，上传评论
+                        configRequestCommentsActivityParams();
+                    }
                 }
             }
 

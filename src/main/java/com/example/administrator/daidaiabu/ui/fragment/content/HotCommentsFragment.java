@@ -685,13 +685,14 @@ public class HotCommentsFragment extends BaseFragment implements View.OnClickLis
                 // Each uploaded URL is appended followed by "|", so two images give "urlA|urlB|"
                 // with a trailing separator. This string is sent and signed as the image field,
                 // and commentsSuccessful resets it to "".
-                aliOssAllUploadImgPath = aliOssAllUploadImgPath + aliImagePath + "|";
-                // The comment request is sent from the success callback of the image whose loop
-                // index is size - 1. The other callbacks only append their URL. Because uploads
-                // run asynchronously, completion order is not the loop order.
-                if ((i + 1) == size) {
-                    //发表评论
-                    configRequestCommentsActivityParams();
+                synchronized (HotCommentsFragment.this) {
+                    aliOssAllUploadImgPath = aliOssAllUploadImgPath + aliImagePath + "|";
+                    // The comment request is sent from the success callback of the upload that
+                    // completes last, whatever its loop index: uploads run asynchronously.
+                    if (aliOssAllUploadImgPath.split("\\|").length == size) {
+                        //发表评论
+                        configRequestCommentsActivityParams();
+                    }
                 }
             }
 
@@ -722,8 +723,7 @@ public class HotCommentsFragment extends BaseFragment implements View.OnClickLis
             pickImageViewMethod();
             return;
         }
-        ActivityCompat.requestPermissions(
-                getActivity(),
+        requestPermissions(
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 PERMISSION_REQUEST_CODE);
     }

@@ -1040,7 +1040,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         if (isAllGranted) {//已经拥有权限
             pickImageViewMethod();
         } else {//未获取权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{
+            requestPermissions(new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         }
@@ -1156,9 +1156,11 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/sample-bucket/" + fileName;
                 LogUtils.erro("上传后的图片url:" + aliImagePath);
-                aliOssAllUploadImgPath = aliOssAllUploadImgPath + aliImagePath + "|";
-                if ((i + 1) == size) {//最后一张图片上传成功后发布评论
-                    configRequestCommentsVideoParams();
+                synchronized (VideoDetailFragment.this) {
+                    aliOssAllUploadImgPath = aliOssAllUploadImgPath + aliImagePath + "|";
+                    if (aliOssAllUploadImgPath.split("\\|").length == size) {//最后传完的一张（不论下标）上传成功后发布评论
+                        configRequestCommentsVideoParams();
+                    }
                 }
             }
 

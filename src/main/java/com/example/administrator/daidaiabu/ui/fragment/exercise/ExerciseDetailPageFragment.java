@@ -571,7 +571,8 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
         if (isAllGranted) {
             pickImageViewMethod();
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{
+            // 由碎片自己申请，结果才回到下面的 onRequestPermissionsResult
+            requestPermissions(new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, PERMISSION_REQUEST_CODE);
@@ -713,12 +714,14 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
                 // Each uploaded URL is appended with a trailing "|". Two images give "urlA|urlB|".
                 // This string is sent unchanged as the image parameter of the comment and is
                 // cleared only after a successful comment.
-                aliOssAllUploadImgPath =aliOssAllUploadImgPath +aliImagePath+"|";
-                // The comment request is sent from the callback of the upload whose index is last
-                // in the list. Comments without images skip uploading and go straight to
-                // configRequestCommentsActivityParams.
-                if (i+1==size){
-                    configRequestCommentsActivityParams();
+                // The uploads finish in any order, each on its own thread: the comment request is
+                // sent by the one that completes the list. Comments without images skip uploading
+                // and go straight to configRequestCommentsActivityParams.
+                synchronized (ExerciseDetailPageFragment.this) {
+                    aliOssAllUploadImgPath =aliOssAllUploadImgPath +aliImagePath+"|";
+                    if (aliOssAllUploadImgPath.split("\\|").length==size){
+                        configRequestCommentsActivityParams();
+                    }
                 }
             }
 

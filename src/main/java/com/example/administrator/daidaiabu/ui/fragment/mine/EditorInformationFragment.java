@@ -737,8 +737,8 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
         if (isAllGranted){
             pickImageViewMethod();
         }else {
-            ActivityCompat
-                    .requestPermissions(getActivity(),
+            // 由 Fragment 请求，结果才回到本 Fragment 的 onRequestPermissionsResult
+            requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE},
                             PERMISSION_REQUEST_CODE);

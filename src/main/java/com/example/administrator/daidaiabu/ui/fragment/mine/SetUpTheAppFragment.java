@@ -210,8 +210,7 @@ public class SetUpTheAppFragment extends BaseFragment implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putString("FragmentName","WebPageFragment");
                 bundle.putString("TitleName","给呆呆酱打分");
-                bundle.putString("link","http://a.app.qq.com/o/simple.jsp?pkgname=com.example.administrator" +
-                        ".daidaiabu");
+                bundle.putString("link",AppConfig.Network.SERVER + "h5/mine/score.html");
                 intentWebPageFragment.putExtra("FragmentInfo",bundle);
                 ThirdActivity.startShowActivity(getContext(),intentWebPageFragment);
                 break;

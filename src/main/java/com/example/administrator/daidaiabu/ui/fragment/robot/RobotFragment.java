@@ -681,7 +681,8 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener,
         }
         File audioDir = new File(DayDayUpApp.getApplication().getFilesDir(), "robotAudio");
         audioDir.mkdirs();
-        String filePath = new File(audioDir, "robot_" + System.currentTimeMillis() + ".mp3").getAbsolutePath();
+        // 文件名带上 media_id，同一毫秒里合成的两句回复也不会用同一个文件
+        String filePath = new File(audioDir, "robot_" + System.currentTimeMillis() + "_" + getTTSServerBean.getMedia_id() + ".mp3").getAbsolutePath();
         mReplyMessages.put(filePath, message);
         mRobotFragmentPresenter.downloadMediaFile(mAccessToken, getTTSServerBean.getMedia_id(), filePath, message);
     }

@@ -294,7 +294,8 @@ public class TextChatFragment extends BaseFragment implements View.OnClickListen
         }
         File audioDir = new File(DayDayUpApp.getApplication().getFilesDir(), "robotAudio");
         audioDir.mkdirs();
-        String filePath = new File(audioDir, "robot_" + System.currentTimeMillis() + ".mp3").getAbsolutePath();
+        // 文件名带上 media_id，同一毫秒里合成的两句回复也不会用同一个文件
+        String filePath = new File(audioDir, "robot_" + System.currentTimeMillis() + "_" + getTTSServerBean.getMedia_id() + ".mp3").getAbsolutePath();
         mReplyMessages.put(filePath, message);
         mTextChatFragmentPresenter.downloadMediaFile(mAccessToken, getTTSServerBean.getMedia_id(), filePath, message);
     }

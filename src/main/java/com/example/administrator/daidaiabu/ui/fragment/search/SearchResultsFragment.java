@@ -156,8 +156,8 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
 
 
             String requestVideoUrl = (AppConfig.Network.BASE_SIGN_URL + "video/search").replace("sign",paramsSign);
-            // This must run before the map is cleared below, while it still holds the article
-            // parameters and the article signature applies.
+            // The video search takes the article parameters and signature; its task reads the map
+            // later on a worker thread, so the activity search below gets a map of its own.
             mSearchResultsFragmentPresenter.searchVideo(requestVideoUrl,requestParams,SearchArticleBean.class);
 
             //设置搜索活动需要的签名和设置参数
@@ -170,8 +170,8 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
 
             //设置请求的URL
             String requestActivityUrl = (AppConfig.Network.BASE_SIGN_URL + "activity/search").replace("sign",searchActivitySign);
-            //清空map里面的数据
-            requestParams.clear();
+            //活动的参数放进新的map（前两个任务还要读原来的map）
+            requestParams = new LinkedHashMap<>();
             //设置 请求的参数
             requestParams.put("childId",childId);
             requestParams.put(AppConfig.VarChar.PARAM_WORD_KEY,words);
@@ -359,8 +359,8 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
 
             //设置请求的URL
             String requestActivityUrl = (AppConfig.Network.BASE_SIGN_URL + "activity/search").replace("sign",searchActivitySign);
-            //清空map里面的数据
-            requestParams.clear();
+            //活动的参数放进新的map（前两个任务还要读原来的map）
+            requestParams = new LinkedHashMap<>();
             //设置 请求的参数
             requestParams.put("childId",childId);
             requestParams.put(AppConfig.VarChar.PARAM_WORD_KEY, searchContent);
