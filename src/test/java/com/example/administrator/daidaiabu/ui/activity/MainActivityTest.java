@@ -130,7 +130,8 @@ public class MainActivityTest extends AppTest {
 
         BGABadgeTextView mine = main.findViewById(R.id.btv_robot_entry_mine);
         BGABadgeTextView growUp = main.findViewById(R.id.btv_robot_entry_grow_up);
-        until(() -> mine.isShowBadge() && growUp.isShowBadge() && text(main, R.id.tv_robot_sign_days).length() > 0);
+        until(() -> mine.isShowBadge() && growUp.isShowBadge() && text(main, R.id.tv_robot_sign_days).length() > 0
+                && "LV.3".equals(text(main, R.id.tv_robot_level)));
         assertEquals("LV.3", text(main, R.id.tv_robot_level));
         assertEquals("2", mine.getBadgeViewHelper().getBadgeText());
         assertEquals("2", growUp.getBadgeViewHelper().getBadgeText());

@@ -9,7 +9,6 @@ import com.example.administrator.daidaiabu.ui.activity.ShowActivity;
 import com.example.administrator.daidaiabu.utils.AppConfig;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.open;
 import static org.junit.Assert.assertEquals;
@@ -21,8 +20,9 @@ public class NetLinkDetailFragmentTest extends AppTest {
     public void opensTheLinkAndCloseEndsThePage() throws Exception {
         String link = StubServer.baseUrl() + "h5/video/share.html?videoId=9";
         ShowActivity show = open(ShowActivity.class, "NetLinkDetailFragment", AppConfig.VarChar.LINK_DETAIL_KEY, link);
-        ShadowLooper.idleMainLooper();
-        assertEquals(link, ((WebView) show.findViewById(R.id.wv_show_net_link_detail_content)).getUrl());
+        WebView page = show.findViewById(R.id.wv_show_net_link_detail_content);
+        DetailPages.await(() -> page.getUrl() != null);
+        assertEquals(link, page.getUrl());
         show.findViewById(R.id.close_iv).performClick();
         assertTrue(show.isFinishing());
     }
