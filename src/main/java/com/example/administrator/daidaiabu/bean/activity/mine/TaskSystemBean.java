@@ -173,83 +173,12 @@ public class TaskSystemBean {
                 this.dailyTaskList = dailyTaskList;
             }
 
-            public static class DailyTaskListBean {
+            /** 每日任务多了时间段和经验 */
+            public static class DailyTaskListBean extends GreenHandTaskBean.GreenHandTaskListBean {
 
-                private int type; //任务类型
-                private int bonus; //奖励的呆币
-                private String picUrl; //任务图片
-                private int status; //任务状态
-                private String des; //任务描述
-                private String subDes; //任务子描述
-                private int progress; //已完成
-                private int total; //一共需完成
                 private String startTime; //开始时间 HH:mm:ss
                 private String endTime; //结束时间 HH:mm:ss
                 private String exp; //奖励的经验
-
-                public int getType() {
-                    return type;
-                }
-
-                public void setType(int type) {
-                    this.type = type;
-                }
-
-                public int getBonus() {
-                    return bonus;
-                }
-
-                public void setBonus(int bonus) {
-                    this.bonus = bonus;
-                }
-
-                public String getPicUrl() {
-                    return picUrl;
-                }
-
-                public void setPicUrl(String picUrl) {
-                    this.picUrl = picUrl;
-                }
-
-                public int getStatus() {
-                    return status;
-                }
-
-                public void setStatus(int status) {
-                    this.status = status;
-                }
-
-                public String getDes() {
-                    return des;
-                }
-
-                public void setDes(String des) {
-                    this.des = des;
-                }
-
-                public String getSubDes() {
-                    return subDes;
-                }
-
-                public void setSubDes(String subDes) {
-                    this.subDes = subDes;
-                }
-
-                public int getProgress() {
-                    return progress;
-                }
-
-                public void setProgress(int progress) {
-                    this.progress = progress;
-                }
-
-                public int getTotal() {
-                    return total;
-                }
-
-                public void setTotal(int total) {
-                    this.total = total;
-                }
 
                 public String getStartTime() {
                     return startTime;
