@@ -27,9 +27,7 @@ import com.google.gson.JsonArray;
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,33 +68,6 @@ public class MainActivityTest extends AppTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(id)).getText().toString();
     }
 
-    /** Screens opened by a test; their EventBus subscriptions end with the test (EventBus outlives it). */
-    static final List<android.app.Activity> OPENED = new java.util.ArrayList<>();
-
-    public static <T extends android.app.Activity> T opened(T activity) {
-        OPENED.add(activity);
-        return activity;
-    }
-
-    @After
-    public void forgetScreens() {
-        forget();
-    }
-
-    public static void forget() {
-        for (android.app.Activity activity : OPENED) {
-            List<Object> subscribers = new java.util.ArrayList<>();
-            subscribers.add(activity);
-            if (activity instanceof androidx.fragment.app.FragmentActivity) {
-                subscribers.addAll(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments());
-            }
-            for (Object subscriber : subscribers) {
-                if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
-            }
-        }
-        OPENED.clear();
-    }
-
     /** The requests on a path that carry the user's token (screens of earlier tests still on EventBus send others). */
     public static List<Req> requests(String path, Users.User user) {
         return StubServer.requests(path).stream().filter(r -> user.token.equals(r.get("token"))).collect(java.util.stream.Collectors.toList());
@@ -122,9 +93,9 @@ public class MainActivityTest extends AppTest {
             if (type != 2 && type != 9) tasks.remove(i);
         }
 
-        SplashActivity splash = opened(start(SplashActivity.class).get());
+        SplashActivity splash = start(SplashActivity.class).get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        MainActivity main = opened((MainActivity) follow(splash));
+        MainActivity main = (MainActivity) follow(splash);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_main_page_content) instanceof RobotFragment);
         assertSame(main.getRobotGLSurfaceView(), ((ViewGroup) main.findViewById(R.id.fl_robot_live2d)).getChildAt(0));
 
@@ -148,13 +119,13 @@ public class MainActivityTest extends AppTest {
         // 进成长页面之前先上报陪伴时长
         until(() -> requests("exp/i/count", user).size() == 1);
         main.findViewById(R.id.tv_robot_entry_chat_record).performClick();
-        ThirdActivity third = opened((ThirdActivity) follow(main));
+        ThirdActivity third = (ThirdActivity) follow(main);
         assertTrue(third.getSupportFragmentManager().findFragmentById(R.id.fl_third_show_content) instanceof ChatRecordFragment);
     }
 
     @Test
     public void aNewerVersionOpensTheSoftDialogUntilPutOffAndTheSameVersionNone() throws Exception {
-        opened(start(MainActivity.class).get());
+        start(MainActivity.class).get();
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         awaitRequests("version");
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -166,7 +137,7 @@ public class MainActivityTest extends AppTest {
 
         // 选了“三天内不再提醒”：再次启动不弹窗
         StubServer.reset();
-        opened(start(MainActivity.class).get());
+        start(MainActivity.class).get();
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         awaitRequests("version");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -177,7 +148,7 @@ public class MainActivityTest extends AppTest {
         StubServer.reset();
         StubServer.state().list("versions").remove(0);
         StubServer.state().putVersion("A", "2.4.6", "1", "当前版本", "files/app-2.4.7.apk");
-        opened(start(MainActivity.class).get());
+        start(MainActivity.class).get();
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         awaitRequests("version");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -187,7 +158,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void aForcedVersionOpensTheForceDialogAndItsButtonDownloadsTheApk() throws Exception {
         StubServer.state().putVersion("A", "2.5.0", "0", "必须更新的版本", "files/app-2.4.7.apk");
-        opened(start(MainActivity.class).get());
+        start(MainActivity.class).get();
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog force = ShadowAlertDialog.getLatestAlertDialog();
@@ -207,7 +178,7 @@ public class MainActivityTest extends AppTest {
     public void resumeAndLeavePostTheAppStatusAndADoubleBackPostsTheStayTime() throws Exception {
         Users.User user = login();
         user.exp = 59;
-        MainActivity main = opened(start(MainActivity.class).get());
+        MainActivity main = start(MainActivity.class).get();
         until(() -> "1".equals(StubServer.state().appStatus(user.childId)) && "LV.1".equals(text(main, R.id.tv_robot_level)));
 
         ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
@@ -228,7 +199,7 @@ public class MainActivityTest extends AppTest {
     public void taskLinksSwitchToChatOpenTheMoreMenuAndStartTheWaitTask() throws Exception {
         Users.User user = login();
         ActivityController<MainActivity> controller = start(MainActivity.class);
-        MainActivity main = opened(controller.get());
+        MainActivity main = controller.get();
         for (String task : new String[]{"taskHello", "taskRandomChat", "taskDuanzi", "taskMore", "taskRobot"}) {
             main.findViewById(R.id.iv_robot_switch_voice).performClick();
             ShadowDialog.reset();

@@ -7,13 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.administrator.daidaiabu.AppTest;
 import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.ui.activity.MainActivity;
-import com.example.administrator.daidaiabu.ui.activity.MainActivityTest;
 import com.example.administrator.daidaiabu.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
 
-import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.opened;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -28,7 +26,6 @@ public class RobotChangeClothesAdapterTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        MainActivityTest.forget();
     }
 
     private static boolean ticked(RecyclerView grid, int position) {
@@ -37,7 +34,7 @@ public class RobotChangeClothesAdapterTest extends AppTest {
 
     @Test
     public void choosingAModelSavesModelIndexAndReloadsTheCharacter() throws Exception {
-        MainActivity main = opened(start(MainActivity.class).get());
+        MainActivity main = start(MainActivity.class).get();
         main.findViewById(R.id.tv_robot_entry_clothes).performClick();
         RecyclerView grid = main.findViewById(R.id.rv_robot_change_clothes);
         until(() -> grid.isShown() && grid.getChildCount() == 8 && ticked(grid, 0));

@@ -7,22 +7,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.example.administrator.daidaiabu.AppTest;
 import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.utils.SPUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -32,46 +26,9 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class AccountAppTest extends AppTest {
 
-    /** Screens this test opened: EventBus outlives the test, so their subscriptions end with it. */
-    private final List<Activity> mOpened = new ArrayList<>();
-
-    @Override
-    protected <T extends Activity> ActivityController<T> start(Class<T> cls) {
-        ActivityController<T> screen = super.start(cls);
-        mOpened.add(screen.get());
-        return screen;
-    }
-
     /** A screen opened with the given intent, created, started and resumed. */
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T screen = Robolectric.buildActivity(cls, intent).setup().get();
-        mOpened.add(screen);
-        return screen;
-    }
-
-    @Override
-    protected Activity follow(Activity from) {
-        Activity next = super.follow(from);
-        if (next != null) {
-            mOpened.add(next);
-        }
-        return next;
-    }
-
-    @After
-    public void endSubscriptions() {
-        for (Activity screen : mOpened) {
-            List<Object> subscribers = new ArrayList<>();
-            subscribers.add(screen);
-            if (screen instanceof FragmentActivity) {
-                subscribers.addAll(((FragmentActivity) screen).getSupportFragmentManager().getFragments());
-            }
-            for (Object subscriber : subscribers) {
-                if (EventBus.getDefault().isRegistered(subscriber)) {
-                    EventBus.getDefault().unregister(subscriber);
-                }
-            }
-        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds, or fails after 8 s. */

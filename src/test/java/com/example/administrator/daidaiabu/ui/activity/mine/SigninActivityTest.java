@@ -18,7 +18,6 @@ import java.time.LocalDateTime;
 
 import static com.example.administrator.daidaiabu.ui.activity.mine.MinePages.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SigninActivityTest extends AppTest {

@@ -11,7 +11,6 @@ import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
 import com.example.administrator.daidaiabu.stubserver.Users;
 import com.example.administrator.daidaiabu.ui.activity.MainActivity;
-import com.example.administrator.daidaiabu.ui.activity.ThirdActivity;
 
 import org.junit.Before;
 import org.junit.Test;

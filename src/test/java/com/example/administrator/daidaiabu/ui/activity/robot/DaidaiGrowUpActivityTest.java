@@ -8,13 +8,11 @@ import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.network.HttpGetManager;
 import com.example.administrator.daidaiabu.stubserver.Users;
 import com.example.administrator.daidaiabu.ui.activity.MainActivity;
-import com.example.administrator.daidaiabu.ui.activity.MainActivityTest;
 import com.example.administrator.daidaiabu.utils.AppConfig;
 
 import org.junit.After;
 import org.junit.Test;
 
-import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.opened;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +27,6 @@ public class DaidaiGrowUpActivityTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        MainActivityTest.forget();
     }
 
     @Test
@@ -37,11 +34,11 @@ public class DaidaiGrowUpActivityTest extends AppTest {
         Users.User user = login();
         user.level = 3;
         user.exp = 120;
-        MainActivity main = opened(start(MainActivity.class).get());
+        MainActivity main = start(MainActivity.class).get();
         awaitRequests("speech/token/create");
         main.findViewById(R.id.btv_robot_entry_grow_up).performClick();
         until(() -> PretendChatActivityTest.opensAScreen(main));
-        DaidaiGrowUpActivity growUp = (DaidaiGrowUpActivity) opened(follow(main));
+        DaidaiGrowUpActivity growUp = (DaidaiGrowUpActivity) follow(main);
 
         com.tencent.smtt.sdk.WebView x5 = growUp.findViewById(R.id.wv_daidai_grow_up_content);
         String page = AppConfig.Network.SERVER + "h5/robot/growup.html?childId=" + user.childId + "&token=" + user.token;

@@ -11,7 +11,6 @@ import com.example.administrator.daidaiabu.network.HttpSubmitManager;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
 import com.example.administrator.daidaiabu.stubserver.Users;
 import com.example.administrator.daidaiabu.ui.activity.MainActivity;
-import com.example.administrator.daidaiabu.ui.activity.MainActivityTest;
 import com.example.administrator.daidaiabu.ui.activity.mine.TaskSystemActivity;
 import com.example.administrator.daidaiabu.ui.view.robot.OtherUser;
 import com.example.administrator.daidaiabu.ui.view.robot.SureToChatDialogTest;
@@ -25,7 +24,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.opened;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static com.example.administrator.daidaiabu.ui.view.robot.OtherUser.shownDialog;
 import static org.junit.Assert.assertEquals;
@@ -42,16 +40,15 @@ public class PretendChatActivityTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        MainActivityTest.forget();
     }
 
     /** Main, then the pretend-chat entry: the level is fetched first and the screen opened with it. */
     private Activity pretendChat() throws Exception {
-        MainActivity main = opened(start(MainActivity.class).get());
+        MainActivity main = start(MainActivity.class).get();
         awaitRequests("speech/token/create");
         main.findViewById(R.id.tv_robot_entry_pretend_chat).performClick();
         until(() -> opensAScreen(main));
-        Activity pretend = opened(follow(main));
+        Activity pretend = follow(main);
         assertEquals(PretendChatActivity.class, pretend.getClass());
         return pretend;
     }

@@ -9,7 +9,6 @@ import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
 import com.example.administrator.daidaiabu.stubserver.Users;
 import com.example.administrator.daidaiabu.ui.activity.MainActivity;
-import com.example.administrator.daidaiabu.ui.activity.MainActivityTest;
 import com.example.administrator.daidaiabu.utils.SPUtils;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.opened;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,19 +31,18 @@ public class RobotBackgroundActivityTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        MainActivityTest.forget();
     }
 
     /** The robot page's wallpaper entry, started for a result as the robot page does it. */
     private RobotBackgroundActivity wallpapers(Runnable beforeOpening) throws Exception {
-        mMain = opened(start(MainActivity.class).get());
+        mMain = start(MainActivity.class).get();
         awaitRequests("speech/token/create");
         beforeOpening.run();
         mMain.findViewById(R.id.tv_robot_entry_wallpaper).performClick();
         do {
             mRequest = shadowOf(mMain).getNextStartedActivityForResult();
         } while (mRequest.intent.getComponent() == null);
-        return opened(Robolectric.buildActivity(RobotBackgroundActivity.class, mRequest.intent).setup().get());
+        return Robolectric.buildActivity(RobotBackgroundActivity.class, mRequest.intent).setup().get();
     }
 
     private static boolean shows(Activity activity, int pageId, int count) {

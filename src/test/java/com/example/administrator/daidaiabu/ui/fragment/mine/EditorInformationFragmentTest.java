@@ -2,7 +2,6 @@ package com.example.administrator.daidaiabu.ui.fragment.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;

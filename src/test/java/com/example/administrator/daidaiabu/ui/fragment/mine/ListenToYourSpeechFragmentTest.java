@@ -13,7 +13,6 @@ import org.junit.Test;
 import static com.example.administrator.daidaiabu.ui.activity.mine.MinePages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 public class ListenToYourSpeechFragmentTest extends AppTest {
 

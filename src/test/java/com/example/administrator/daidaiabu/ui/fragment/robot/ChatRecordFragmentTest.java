@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.administrator.daidaiabu.AppTest;
 import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.global.DayDayUpApp;
-import com.example.administrator.daidaiabu.ui.activity.MainActivityTest;
 import com.example.administrator.daidaiabu.ui.activity.ThirdActivity;
 import com.example.administrator.daidaiabu.utils.PlayAudioUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.opened;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.toast;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +35,6 @@ public class ChatRecordFragmentTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        MainActivityTest.forget();
     }
 
     /** "> line n" for the user's rows, "< line n" for the robot's. */
@@ -80,7 +77,7 @@ public class ChatRecordFragmentTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdActivity.class).putExtra("FragmentInfo", info)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ThirdActivity.startShowActivity(RuntimeEnvironment.getApplication(), intent);
-        ThirdActivity page = opened(Robolectric.buildActivity(ThirdActivity.class, intent).setup().get());
+        ThirdActivity page = Robolectric.buildActivity(ThirdActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_third_chat_record_content);
         SmartRefreshLayout refresh = page.findViewById(R.id.srl_third_chat_refresh_layout);
         until(() -> list.getAdapter().getItemCount() == 5);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.example.administrator.daidaiabu.AppTest;
 import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
-import com.example.administrator.daidaiabu.ui.activity.MainActivityTest;
 import com.example.administrator.daidaiabu.ui.activity.ShowActivity;
 
 import org.junit.After;
@@ -21,7 +20,6 @@ public class ExpectFunctionFragmentTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        MainActivityTest.forget();
     }
 
     @Test

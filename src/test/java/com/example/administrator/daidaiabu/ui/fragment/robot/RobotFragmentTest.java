@@ -32,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.opened;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.toast;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
@@ -42,12 +41,11 @@ public class RobotFragmentTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        com.example.administrator.daidaiabu.ui.activity.MainActivityTest.forget();
     }
 
     /** The logged-in user's robot page, once it holds the chat robot's key and the speech token. */
     private MainActivity robotPage() throws Exception {
-        MainActivity main = opened(start(MainActivity.class).get());
+        MainActivity main = start(MainActivity.class).get();
         awaitRequests("speech/token/create");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return main;
@@ -186,7 +184,7 @@ public class RobotFragmentTest extends AppTest {
     @Test
     public void theModelOfModelIndexLoadsAndATapOnAHitAreaStartsItsMotion() throws Exception {
         SPUtils.saveInt(DayDayUpApp.getApplication(), "modelIndex", 7);
-        MainActivity main = opened(start(MainActivity.class).get());
+        MainActivity main = start(MainActivity.class).get();
         // 没有 GL 帧时由测试代替渲染器调用 update
         main.getLive2dManager().update(null);
         assertEquals(2, main.getLive2dManager().getModelNum());

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.administrator.daidaiabu.AppTest;
 import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
-import com.example.administrator.daidaiabu.ui.activity.MainActivityTest;
 import com.example.administrator.daidaiabu.ui.activity.ShowActivity;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.opened;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.toast;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +28,6 @@ public class TextChatFragmentTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        MainActivityTest.forget();
     }
 
     /** A page that ShowActivity hosts by name (host name X). */
@@ -41,7 +38,7 @@ public class TextChatFragmentTest extends AppTest {
         info.putString("title", title);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowActivity.class).putExtra("FragmentInfo", info);
         ShowActivity.startShowActivity(RuntimeEnvironment.getApplication(), intent);
-        return opened(Robolectric.buildActivity(ShowActivity.class, intent).setup().get());
+        return Robolectric.buildActivity(ShowActivity.class, intent).setup().get();
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import com.example.administrator.daidaiabu.AppTest;
 import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
-import com.example.administrator.daidaiabu.ui.activity.MainActivityTest;
 import com.example.administrator.daidaiabu.ui.activity.ShowActivity;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ public class TrainGuideFragmentTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        MainActivityTest.forget();
     }
 
     /** The page the stub server answers for a URL. */

@@ -12,7 +12,6 @@ import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.stubserver.Req;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
 import com.example.administrator.daidaiabu.ui.activity.MainActivity;
-import com.example.administrator.daidaiabu.ui.activity.MainActivityTest;
 import com.example.administrator.daidaiabu.ui.activity.content.BigPicturePreviewActivity;
 import com.example.administrator.daidaiabu.ui.activity.robot.RobotGameActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.opened;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,12 +43,11 @@ public class RobotMoreMessageDialogTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        MainActivityTest.forget();
     }
 
     private View openMore() throws Exception {
         login();
-        mMain = opened(start(MainActivity.class).get());
+        mMain = start(MainActivity.class).get();
         awaitRequests("speech/token/create");
         mMain.findViewById(R.id.tv_robot_entry_more).performClick();
         for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -186,7 +183,7 @@ public class RobotMoreMessageDialogTest extends AppTest {
         game.findViewById(R.id.tv_main_robot_more_message_game_url).performClick();
         Intent play = nextScreen();
         assertEquals(RobotGameActivity.class.getName(), play.getComponent().getClassName());
-        Activity robotGame = opened(Robolectric.buildActivity(RobotGameActivity.class, play).setup().get());
+        Activity robotGame = Robolectric.buildActivity(RobotGameActivity.class, play).setup().get();
         com.tencent.smtt.sdk.WebView page = robotGame.findViewById(R.id.wv_robot_game_content);
         assertEquals(StubServer.baseUrl() + "h5/robotextras/game_drum.html", page.getUrl());
         assertEquals("2", StubServer.requests("i/game").get(0).get("category"));

@@ -14,7 +14,6 @@ import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
 import com.example.administrator.daidaiabu.stubserver.Users;
 import com.example.administrator.daidaiabu.ui.activity.MainActivity;
-import com.example.administrator.daidaiabu.ui.activity.MainActivityTest;
 import com.example.administrator.daidaiabu.ui.activity.ThirdActivity;
 
 import org.junit.After;
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.opened;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static com.example.administrator.daidaiabu.ui.view.robot.OtherUser.shownDialog;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +45,6 @@ public class SureToChatDialogTest extends AppTest {
 
     @After
     public void forgetScreens() {
-        MainActivityTest.forget();
     }
 
     /** The texts of a chat list's rows, as its adapter binds them. */
@@ -90,7 +87,7 @@ public class SureToChatDialogTest extends AppTest {
         Users.User me = login();
         OtherUser other = new OtherUser("13800000002", "小伙伴");
         OtherUser.imLogin(me);
-        MainActivity main = opened(start(MainActivity.class).get());
+        MainActivity main = start(MainActivity.class).get();
         Activity page = main;
         awaitRequests("speech/token/create");
         RecyclerView chat = main.findViewById(R.id.rv_robot_chat_content);
@@ -114,7 +111,7 @@ public class SureToChatDialogTest extends AppTest {
         OtherUser other = new OtherUser("13800000002", "小伙伴");
         OtherUser.imLogin(me);
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = opened(mainController.get());
+        MainActivity main = mainController.get();
         Activity page = chatRecordPage(mainController);
 
         other.send(me, "一起聊天吧", REQUEST);
@@ -169,10 +166,10 @@ public class SureToChatDialogTest extends AppTest {
 
     /** The robot page's chat-record entry opens a ThirdActivity page; the robot page stops behind it. */
     private Activity chatRecordPage(ActivityController<MainActivity> mainController) throws InterruptedException {
-        MainActivity main = opened(mainController.get());
+        MainActivity main = mainController.get();
         awaitRequests("speech/token/create");
         main.findViewById(R.id.tv_robot_entry_chat_record).performClick();
-        Activity record = opened(follow(main));
+        Activity record = follow(main);
         mainController.pause().stop();
         assertTrue(record instanceof ThirdActivity);
         return record;
