@@ -4,27 +4,9 @@ package com.example.administrator.daidaiabu.bean;
  * 阿里云OSS上传凭证（oss/i/token）：STS 临时的 AccessKeyId、AccessKeySecret、
  * SecurityToken 与过期时间（ISO8601，例如 2018-03-18T08:00:00Z）。
  */
-public class AliyunOssDataBean {
+public class AliyunOssDataBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;

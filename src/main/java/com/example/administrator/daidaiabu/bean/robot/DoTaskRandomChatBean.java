@@ -1,30 +1,14 @@
 package com.example.administrator.daidaiabu.bean.robot;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
+
 /**
  * 执行“轻聊”任务的返回。
  * 接口 task/i/specificTask：code 为 0 完成，306 表示已经做过。
  */
-public class DoTaskRandomChatBean {
+public class DoTaskRandomChatBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -1,30 +1,14 @@
 package com.example.administrator.daidaiabu.bean.robot;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
+
 /**
  * 机器人页面所用的密钥（i/chatRecord/key/0）：聊天机器人的 key，
  * 以及换取灵伴语音 token 所用的 app_id、app_key。
  */
-public class GetRobotAppKeyBean {
+public class GetRobotAppKeyBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -1,26 +1,10 @@
 package com.example.administrator.daidaiabu.bean.robot;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
+
 /**
  * 查询任务（task/i/all）的返回。
  */
-public class QueryTaskBean {
+public class QueryTaskBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 }

@@ -1,29 +1,13 @@
 package com.example.administrator.daidaiabu.bean.robot;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
+
 /**
  * 猜图：问题、问题图片与答案（i/guessFigure）
  */
-public class RobotCaituBean {
+public class RobotCaituBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -1,31 +1,14 @@
 package com.example.administrator.daidaiabu.bean.robot;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
 import java.util.List;
 
 /**
  * 测心理：题目、图片与最多十个选项，每个选项带自己的答案（i/measure）。
  */
-public class RobotCexinliBean {
+public class RobotCexinliBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -1,32 +1,15 @@
 package com.example.administrator.daidaiabu.bean.activity.content;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
 import java.util.List;
 
 /**
  * 资源列表（资源库首页 resource/home、视频或文章集合 content/list）。
  * contentType 为 "1" 是视频，其它为文章；length 为视频时长，例如 00:05:32。
  */
-public class ContentResourcesBean {
+public class ContentResourcesBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private List<ResultBean> result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public List<ResultBean> getResult() {
         return result;
@@ -40,7 +23,7 @@ public class ContentResourcesBean {
      * code 为 0 时表示请求成功。
      */
     public boolean ok() {
-        return code == 0;
+        return getCode() == 0;
     }
 
     public static class ResultBean {

@@ -1,31 +1,14 @@
 package com.example.administrator.daidaiabu.bean.activity.content;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
 import java.util.List;
 
 /**
  * 分类下的标签（tag/list/{分类id}）：moduleTags 为热门模块标签，categoryTags 为全部栏目。
  */
-public class ContentTagCategoryBean {
+public class ContentTagCategoryBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;
@@ -39,7 +22,7 @@ public class ContentTagCategoryBean {
      * code 为 0 时表示请求成功。
      */
     public boolean ok() {
-        return code == 0;
+        return getCode() == 0;
     }
 
     public static class ResultBean {

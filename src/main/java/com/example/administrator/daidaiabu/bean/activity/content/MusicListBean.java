@@ -1,31 +1,14 @@
 package com.example.administrator.daidaiabu.bean.activity.content;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
 import java.util.List;
 
 /**
  * 歌单（radioStation/songList）。playing 为本地的播放状态。
  */
-public class MusicListBean {
+public class MusicListBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private List<ResultBean> result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public List<ResultBean> getResult() {
         return result;

@@ -1,29 +1,13 @@
 package com.example.administrator.daidaiabu.bean.activity.content;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
+
 /**
  * 时空洞扭蛋机（timeHole/thomas）随机给出的一篇内容：contentType "0" 文章，其它为视频。
  */
-public class TimeHoleThomasBean {
+public class TimeHoleThomasBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;
@@ -37,7 +21,7 @@ public class TimeHoleThomasBean {
      * code 为 0 时表示请求成功。
      */
     public boolean ok() {
-        return code == 0;
+        return getCode() == 0;
     }
 
     public static class ResultBean {

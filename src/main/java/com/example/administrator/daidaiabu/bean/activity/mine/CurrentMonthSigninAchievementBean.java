@@ -1,29 +1,13 @@
 package com.example.administrator.daidaiabu.bean.activity.mine;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
+
 /**
  * 当月打卡成绩（attend/i/achievementOfMonth）：typeA~typeD 为四种心情各签到的天数。
  */
-public class CurrentMonthSigninAchievementBean {
+public class CurrentMonthSigninAchievementBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;
@@ -37,7 +21,7 @@ public class CurrentMonthSigninAchievementBean {
      * code 为 0 时表示请求成功。
      */
     public boolean ok() {
-        return code == 0;
+        return getCode() == 0;
     }
 
     public static class ResultBean {

@@ -1,32 +1,15 @@
 package com.example.administrator.daidaiabu.bean.activity.mine;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
 import java.util.List;
 
 /**
  * 本周签到信息（attend/i/attendOfWeek）：连续签到天数与本周每天的签到记录，
  * 记录按日期升序，最后一条为最近一次签到。
  */
-public class CurrentWeekSigninInformationBean {
+public class CurrentWeekSigninInformationBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;
@@ -40,7 +23,7 @@ public class CurrentWeekSigninInformationBean {
      * code 为 0 时表示请求成功。
      */
     public boolean ok() {
-        return code == 0;
+        return getCode() == 0;
     }
 
     public static class ResultBean {

@@ -1,30 +1,14 @@
 package com.example.administrator.daidaiabu.bean.activity.mine;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
+
 /**
  * 执行指定任务（task/i/specificTask）的返回：status 为 1 表示可以领奖；
  * code 307 表示不在任务的时间段内。
  */
-public class TaskSpecificBean {
+public class TaskSpecificBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;
@@ -38,7 +22,7 @@ public class TaskSpecificBean {
      * code 为 0 时表示请求成功。
      */
     public boolean ok() {
-        return code == 0;
+        return getCode() == 0;
     }
 
     public static class ResultBean {

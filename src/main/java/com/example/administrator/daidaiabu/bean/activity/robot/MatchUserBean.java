@@ -1,29 +1,13 @@
 package com.example.administrator.daidaiabu.bean.activity.robot;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
+
 /**
  * 匹配随机聊天对象（easemob/i/userOnline）：对方的IM用户名、昵称与头像。
  */
-public class MatchUserBean {
+public class MatchUserBean extends BaseBean {
 
-    private int code; //状态码，0表示成功
-    private String des; //状态描述
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -1,32 +1,15 @@
 package com.example.administrator.daidaiabu.bean.fragment.mine;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
 import java.util.List;
 
 /**
  * <p>
  * 说明：系统消息列表
  */
-public class SystemDataBean {
+public class SystemDataBean extends BaseBean {
 
-    private int code;
-    private String des;
     private List<ResultBean> result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public List<ResultBean> getResult() {
         return result;

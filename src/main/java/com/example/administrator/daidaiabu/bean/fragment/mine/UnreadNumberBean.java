@@ -1,30 +1,14 @@
 package com.example.administrator.daidaiabu.bean.fragment.mine;
 
+import com.example.administrator.daidaiabu.bean.BaseBean;
+
 /**
  * <p>
  * 说明：未读消息数量（赞我的、回复我的、系统消息）
  */
-public class UnreadNumberBean {
+public class UnreadNumberBean extends BaseBean {
 
-    private int code;
-    private String des;
     private ResultBean result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
 
     public ResultBean getResult() {
         return result;
