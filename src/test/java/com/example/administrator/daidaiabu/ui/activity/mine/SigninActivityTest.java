@@ -56,7 +56,7 @@ public class SigninActivityTest extends AppTest {
                 && ((TextView) signin.findViewById(R.id.activity_signin_chickensoup_tv)).length() > 0);
         assertEquals("2", user.signins.get("2018-03-14"));
         assertEquals(8, user.coin);
-        assertEquals("本周签到第3天", toast());
+        until("its toast", () -> "本周签到第3天".equals(toast()));
         assertTrue(user.tasksDone.contains("2018-03-14/5"));
         assertEquals("2018.3.14", ((TextView) signin.findViewById(R.id.activity_signin_tags_tv)).getText().toString());
 
