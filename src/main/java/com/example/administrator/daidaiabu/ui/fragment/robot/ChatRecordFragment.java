@@ -151,12 +151,12 @@ public class ChatRecordFragment extends BaseFragment implements View.OnClickList
         SQLiteDatabase db = DayDayUpApp.getApplication().getDataBase();
         String sql = "select * from ChatRecord";
         Cursor cursorTwo = db.rawQuery(sql, null);
-        // start comes from the total row count. With 25 rows start is 2, so the query below reads
-        // from offset 20 and returns the last 5 rows. With no rows, start keeps its previous
-        // value.
+        // start is the last page that holds rows. With 25 rows start is 2, so the query below
+        // reads from offset 20 and returns the last 5 rows; with 20 rows start is 1 and it returns
+        // rows 11 to 20. With no rows, start keeps its previous value.
         if (cursorTwo != null && cursorTwo.moveToNext()) {
             int count = cursorTwo.getCount();
-            start = count / 10;
+            start = (count - 1) / 10;
         }
 
         sql = "select * from ChatRecord desc limit (" + start + ")*10,10";

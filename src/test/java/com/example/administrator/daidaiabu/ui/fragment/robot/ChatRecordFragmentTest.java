@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class ChatRecordFragmentTest extends AppTest {
         return out;
     }
 
-    private static void pullDown(SmartRefreshLayout layout, RecyclerView list, int rowsBefore) throws Exception {
+    private static void drag(SmartRefreshLayout layout, RecyclerView list) {
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         long t = SystemClock.uptimeMillis();
@@ -60,24 +61,46 @@ public class ChatRecordFragmentTest extends AppTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 10 + i * 40, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 410, 0));
+    }
+
+    private static void pullDown(SmartRefreshLayout layout, RecyclerView list, int rowsBefore) throws Exception {
+        drag(layout, list);
         until(() -> list.getAdapter().getItemCount() > rowsBefore);
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
     }
 
-    @Test
-    public void showsTheNewestRowsAndPullingDownLoadsOlderOnesTenAPage() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        for (int i = 1; i <= 25; i++) {
+    /** Pulls once more when every row is shown: only the "all" toast. */
+    private static void pullDownAtTheTop(SmartRefreshLayout layout, RecyclerView list) throws Exception {
+        int rows = list.getAdapter().getItemCount();
+        drag(layout, list);
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("已经是所有勾搭咯 (￣▽￣)", toast(R.id.toast_content_tv));
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /** Stores the rows "line 1" to "line n", odd ones the user's, even ones the robot's with audio. */
+    private static void insertRows(int n) {
+        for (int i = 1; i <= n; i++) {
             boolean robot = i % 2 == 0;
             DayDayUpApp.getApplication().getDataBase().execSQL("insert into ChatRecord (content, saveTime, audioPath, contentType) values (?, ?, ?, ?)",
                     new Object[]{"line " + i, "2024-05-01 10:" + (10 + i) + ":00", robot ? "/sdcard/robot_" + i + ".mp3" : null, robot ? "receive" : "send"});
         }
+    }
+
+    private static ThirdActivity openChatRecord() {
         Bundle info = new Bundle();
         info.putString("FragmentName", "ChatRecordFragment");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdActivity.class).putExtra("FragmentInfo", info)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ThirdActivity.startShowActivity(RuntimeEnvironment.getApplication(), intent);
-        ThirdActivity page = Robolectric.buildActivity(ThirdActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ThirdActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheNewestRowsAndPullingDownLoadsOlderOnesTenAPage() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        insertRows(25);
+        ThirdActivity page = openChatRecord();
         RecyclerView list = page.findViewById(R.id.rv_third_chat_record_content);
         SmartRefreshLayout refresh = page.findViewById(R.id.srl_third_chat_refresh_layout);
         until(() -> list.getAdapter().getItemCount() == 5);
@@ -94,22 +117,26 @@ public class ChatRecordFragmentTest extends AppTest {
         }
 
         // 全都显示了：再拉只提示
-        list.scrollToPosition(0);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 10 + i * 40, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 410, 0));
-        until(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-        assertEquals("已经是所有勾搭咯 (￣▽￣)", toast(R.id.toast_content_tv));
-        assertEquals(25, list.getAdapter().getItemCount());
+        pullDownAtTheTop(refresh, list);
 
         // 点呆呆酱的一行播放它的语音
         list.scrollToPosition(1);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(PlayAudioUtils.getInstance().isPlaying());
+    }
+
+    @Test
+    public void rowsThatMakeWholePagesShowTheLastPageFirst() throws Exception {
+        insertRows(20);
+        ThirdActivity page = openChatRecord();
+        RecyclerView list = page.findViewById(R.id.rv_third_chat_record_content);
+        SmartRefreshLayout refresh = page.findViewById(R.id.srl_third_chat_refresh_layout);
+        until(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("> line 11", lines(list).get(0));
+        pullDown(refresh, list, 10);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("> line 1", lines(list).get(0));
+        pullDownAtTheTop(refresh, list);
     }
 }
