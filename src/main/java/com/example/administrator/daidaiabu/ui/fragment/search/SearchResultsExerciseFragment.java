@@ -193,6 +193,10 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
     public void addDataList(List<SearchActivityBean.MapBean> map) {
         // 数据不为空 就设置不显示
         mLlSearchResultsEmpty.setVisibility(View.GONE);
+        // A new word starts at page 1, newest first, as SearchResultsFragment searches it.
+        mCurrentPage = 1;
+        mIsNewest = true;
+        mTvShowChangeSortMode.setText("最新");
         // 清空原来数据
         mMapBeanList.clear();
         // 更新
@@ -252,6 +256,7 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
                 popupWindow.dismiss();
                 // Recorded so later refresh and load-more requests keep the newest order ("0").
                 mIsNewest = true;
+                mCurrentPage = 1;
                 mTvShowChangeSortMode.setText("最新");
 
                 // The old results are cleared at once, so rows sorted the previous way are not
@@ -338,6 +343,7 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
                 popupWindow.dismiss();
                 // Recorded so later refresh and load-more requests keep the hottest order ("1").
                 mIsNewest = false;
+                mCurrentPage = 1;
                 mTvShowChangeSortMode.setText("最热");
 
                 // The old results are cleared at once, so rows sorted the previous way are not
@@ -431,6 +437,7 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        mCurrentPage = 1;
         new AsyncTask<String, Integer, SearchActivityBean>() {
 
             private String mSearchContent = "";

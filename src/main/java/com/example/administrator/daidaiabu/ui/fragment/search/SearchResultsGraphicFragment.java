@@ -86,8 +86,11 @@ public class SearchResultsGraphicFragment extends BaseFragment implements View.O
      */
     public void addDataList(List<SearchArticleBean.MapBean> mapBeanList) {
         mLlSearchResultsEmpty.setVisibility(View.GONE);
-        // Resets paging so the next load-more asks for page 2 of the new results.
+        // A new word starts at page 1, newest first, as SearchResultsFragment searches it, so the
+        // next load-more asks for page 2 of the new results.
         mCurrentPage = 1;
+        mIsNewest = true;
+        mTvShowChangeSortMode.setText("最新");
         // The list is cleared and refilled in place rather than replaced, and each change is
         // followed by notifyDataSetChanged so the adapter picks it up.
         mMapBeanList.clear();

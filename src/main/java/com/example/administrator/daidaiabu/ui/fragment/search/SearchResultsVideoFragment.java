@@ -381,11 +381,14 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Replaces the whole list with a new result set and hides the empty view. Page and sort state
-     * are not touched.
+     * Replaces the whole list with a new result set and hides the empty view. A new word starts
+     * at page 1, newest first, as SearchResultsFragment searches it.
      */
     public void addDataList(List<SearchArticleBean.MapBean> mapBeanList) {
         mLlSearchResultsEmpty.setVisibility(View.GONE);
+        mCurrentPage=1;
+        mIsNewest =true;
+        mTvShowChangeSortMode.setText("最新");
         mMapBeanList.clear();
         mSearchResultsAdapter.notifyDataSetChanged();
         this.mMapBeanList.addAll(mapBeanList);

@@ -3,6 +3,7 @@ package com.example.administrator.daidaiabu.ui.fragment.search;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,11 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.administrator.daidaiabu.AppTest;
 import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.stubserver.Req;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
 import com.example.administrator.daidaiabu.ui.activity.ShowActivity;
 import com.example.administrator.daidaiabu.ui.activity.ThirdActivity;
 import com.example.administrator.daidaiabu.utils.AppConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +89,50 @@ public class SearchResultsFragmentTest extends AppTest {
         assertEquals(16, titles(articles, 0).size());
         ((SearchResultsGraphicFragment) tab(articles, 0)).onRefresh(refresh(articles, 0));
         await(() -> titles(articles, 0).size() == 10);
+    }
+
+    @Test
+    public void aNewWordAndARefreshStartATabAtPageOneNewestFirst() throws Exception {
+        ThirdActivity page = open("大赛");
+        await(() -> titles(page, 2).size() == 5);
+        sort(tab(page, 2), R.id.tv_show_popup_host);
+        await(() -> StubServer.requests("activity/search").size() == 2);
+        assertEquals("2", loadMore(page, 2, "activity/search").get("num"));
+        search(page, "绘画");
+        await(() -> titles(page, 2).size() == 2);
+        assertEquals("最新", ((TextView) tab(page, 2).getView().findViewById(R.id.tv_show_change_sort_mode)).getText().toString());
+        Req next = loadMore(page, 2, "activity/search");
+        assertEquals("2 0", next.get("num") + " " + next.get("rule"));
+        ((SearchResultsExerciseFragment) tab(page, 2)).onRefresh(refresh(page, 2));
+        await(() -> StubServer.requests("activity/search").size() == 6);
+        next = loadMore(page, 2, "activity/search");
+        assertEquals("2 0", next.get("num") + " " + next.get("rule"));
+
+        search(page, "视频");
+        await(() -> titles(page, 1).size() == 8);
+        sort(tab(page, 1), R.id.tv_show_popup_host);
+        await(() -> StubServer.requests("video/search").size() == 4);
+        loadMore(page, 1, "video/search");
+        search(page, "头条");
+        await(() -> titles(page, 1).size() == 4);
+        next = loadMore(page, 1, "video/search");
+        assertEquals("2 0", next.get("num") + " " + next.get("rule"));
+    }
+
+    /** Searches the word from the results page's own field. */
+    private static void search(ThirdActivity page, String word) {
+        TextView input = page.findViewById(R.id.et_show_search_input);
+        shadowOf(page).setCurrentFocus(input);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Pulls up on the tab and returns the request it sent. */
+    private static Req loadMore(ThirdActivity page, int index, String path) throws Exception {
+        int before = StubServer.requests(path).size();
+        ((OnLoadmoreListener) tab(page, index)).onLoadmore(refresh(page, index));
+        await(() -> StubServer.requests(path).size() > before);
+        return StubServer.requests(path).get(before);
     }
 
     /** Opens the results for the word as the search page does. */
