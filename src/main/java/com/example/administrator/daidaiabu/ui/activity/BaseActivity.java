@@ -359,6 +359,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityController.removeActivity(this);
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
     }
 
     /**

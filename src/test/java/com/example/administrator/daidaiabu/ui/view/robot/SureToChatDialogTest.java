@@ -11,11 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.daidaiabu.AppTest;
 import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.bean.fragment.robot.ChatEvent;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
 import com.example.administrator.daidaiabu.stubserver.Users;
+import com.example.administrator.daidaiabu.ui.activity.GuideActivity;
 import com.example.administrator.daidaiabu.ui.activity.MainActivity;
+import com.example.administrator.daidaiabu.ui.activity.SplashActivity;
 import com.example.administrator.daidaiabu.ui.activity.ThirdActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
@@ -162,6 +169,38 @@ public class SureToChatDialogTest extends AppTest {
         Dialog dialog = shownDialog(page, R.id.tv_sure_to_chat_call_sure);
         other.send(me, " ", "ddup_结束聊天");
         until(() -> !dialog.isShowing());
+    }
+
+    /** Counts the ChatEvents that the live screens' IM listeners post, by line. */
+    public static class ChatEvents {
+        final List<String> lines = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onChatEvent(ChatEvent event) {
+            lines.add(event.getMessage());
+        }
+    }
+
+    @Test
+    public void aClosedScreenNoLongerTurnsIncomingLinesIntoChatEvents() throws Exception {
+        Users.User me = login();
+        OtherUser other = new OtherUser("13800000002", "小伙伴");
+        OtherUser.imLogin(me);
+        start(MainActivity.class);
+        ChatEvents events = new ChatEvents();
+        EventBus.getDefault().register(events);
+        other.send(me, "第一句", null);
+        until(() -> events.lines.contains("第一句"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Screens of earlier tests in this sandbox may still listen: compare with the first line.
+        int perLine = Collections.frequency(events.lines, "第一句");
+
+        start(GuideActivity.class).pause().stop().destroy();
+        start(SplashActivity.class).pause().stop().destroy();
+        other.send(me, "第二句", null);
+        until(() -> events.lines.contains("第二句"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(perLine, Collections.frequency(events.lines, "第二句"));
     }
 
     /** The robot page's chat-record entry opens a ThirdActivity page; the robot page stops behind it. */
