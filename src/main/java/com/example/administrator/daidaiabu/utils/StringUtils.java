@@ -57,13 +57,13 @@ public class StringUtils {
     }
 
     /**
-     * 去掉字符串中的特殊字符，只保留字母、数字、下划线和汉字
-     * 例如 "a b-c.jpg" 得到 "abcjpg"
+     * 去掉字符串中的特殊字符，只保留字母、数字、下划线、点和汉字
+     * 例如 "a b-c.jpg" 得到 "abc.jpg"
      */
     public static String stringFilterRemoveSpecialCharacters(String str) {
         if (str == null) {
             return "";
         }
-        return str.replaceAll("[^a-zA-Z0-9_\\u4e00-\\u9fa5]", "");
+        return str.replaceAll("[^a-zA-Z0-9_.\\u4e00-\\u9fa5]", "");
     }
 }

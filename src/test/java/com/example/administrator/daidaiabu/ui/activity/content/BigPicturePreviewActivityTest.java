@@ -39,8 +39,8 @@ public class BigPicturePreviewActivityTest extends AppTest {
         idle();
         assertEquals("3/3", indicator.getText().toString());
 
-        // 文件名去掉特殊字符（连点号）保存，再按文件头补上图片类型
-        File saved = new File(AppConfig.Path.IMAGEVIEW_PATH, "pic7png.png");
+        // 文件名去掉特殊字符、留下点号保存；再存一次只提示已经保存过
+        File saved = new File(AppConfig.Path.IMAGEVIEW_PATH, "pic7.png");
         saved.delete();
         preview.findViewById(R.id.big_picture_preview_activity_download_iv).performClick();
         for (int i = 0; i < 40 && !ShadowToast.showedCustomToast("保存图片成功！", R.id.toast_content_tv); i++) {
@@ -49,6 +49,11 @@ public class BigPicturePreviewActivityTest extends AppTest {
         assertTrue(ShadowToast.showedCustomToast("保存图片成功！", R.id.toast_content_tv));
         assertArrayEquals(Files.readAllBytes(new File(StubServer.state().dir(), "files/content/pic7.png").toPath()),
                 Files.readAllBytes(saved.toPath()));
+        int downloads = StubServer.requests("files/content/pic7.png").size();
+        preview.findViewById(R.id.big_picture_preview_activity_download_iv).performClick();
+        idle();
+        assertTrue(ShadowToast.showedCustomToast("图片君已经保存过咯~", R.id.toast_content_tv));
+        assertEquals(downloads, StubServer.requests("files/content/pic7.png").size());
 
         preview.findViewById(R.id.big_picture_preview_activity_share_iv).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
@@ -62,14 +67,14 @@ public class BigPicturePreviewActivityTest extends AppTest {
     @Test
     public void withTheServerDownThePictureIsNotSaved() throws Exception {
         BigPicturePreviewActivity preview = open("gone.png");
-        new File(AppConfig.Path.IMAGEVIEW_PATH, "gonepng").delete();
+        new File(AppConfig.Path.IMAGEVIEW_PATH, "gone.png").delete();
         StubServer.stop();
         preview.findViewById(R.id.big_picture_preview_activity_download_iv).performClick();
         for (int i = 0; i < 40 && !ShadowToast.showedCustomToast("保存图片失败！", R.id.toast_content_tv); i++) {
             idle();
         }
         assertTrue(ShadowToast.showedCustomToast("保存图片失败！", R.id.toast_content_tv));
-        assertFalse(new File(AppConfig.Path.IMAGEVIEW_PATH, "gonepng").exists());
+        assertFalse(new File(AppConfig.Path.IMAGEVIEW_PATH, "gone.png").exists());
     }
 
     private static BigPicturePreviewActivity open(String... names) {
