@@ -57,7 +57,6 @@ import com.example.administrator.daidaiabu.utils.SPUtils;
 import com.example.administrator.daidaiabu.utils.TimeUtils;
 import com.example.administrator.daidaiabu.utils.ToastUtils;
 import com.example.administrator.daidaiabu.utils.WhetherTheLoginUtils;
-import com.hyphenate.chat.EMClient;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -766,7 +765,6 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         saveAppStatus("0");
-        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
     }
 
     /**
