@@ -13,6 +13,8 @@ import com.example.administrator.daidaiabu.stubserver.Users;
 import com.example.administrator.daidaiabu.utils.AppConfig;
 import com.example.administrator.daidaiabu.utils.SPUtils;
 import com.example.administrator.daidaiabu.utils.ViewUtils;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
 import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,9 +65,10 @@ public abstract class AppTest {
     }
 
     /**
-     * The default EventBus, OkGo's answer cache and the last accepted click are statics of the
-     * sandbox: a test's screens would go on receiving the next test's events, a "server down" test
-     * would get earlier answers, and a first click could count as a double click.
+     * The default EventBus, the IM client, OkGo's answer cache and the last accepted click are
+     * statics of the sandbox: a test's screens would go on receiving the next test's events and
+     * messages, a "server down" test would get earlier answers, and a first click could count as a
+     * double click.
      */
     @After
     @SuppressWarnings("unchecked")
@@ -74,6 +77,9 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field listeners = EMChatManager.class.getDeclaredField("messageListeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(EMClient.getInstance().chatManager())).clear();
         Field memory = OkGo.getInstance().getCacheStore().getClass().getDeclaredField("memory");
         memory.setAccessible(true);
         ((Map<String, String>) memory.get(OkGo.getInstance().getCacheStore())).clear();
@@ -96,13 +102,19 @@ public abstract class AppTest {
 
     /** The screen that the given one opened last, created, started and resumed. */
     protected Activity follow(Activity from) {
+        ActivityController<?> next = next(from);
+        return next == null ? null : next.get();
+    }
+
+    /** The controller of the screen that the given one opened last, created, started and resumed. */
+    protected static ActivityController<?> next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return null;
         }
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, next).setup().get();
+            return Robolectric.buildActivity(cls, next).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -282,8 +282,6 @@ public class BaseActivity extends AppCompatActivity {
         ActivityController.addActivity(this);
         // 应用进入后台标识
         screenOffOn();
-        // 监听消息
-        EMClient.getInstance().chatManager().addMessageListener(msgListener);
         // 监听连接
         EMClient.getInstance().addConnectionListener(new BaseActivity.EmConnectionListener());
 
@@ -356,10 +354,22 @@ public class BaseActivity extends AppCompatActivity {
     };
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // 监听消息
+        EMClient.getInstance().chatManager().addMessageListener(msgListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         ActivityController.removeActivity(this);
-        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
     }
 
     /**

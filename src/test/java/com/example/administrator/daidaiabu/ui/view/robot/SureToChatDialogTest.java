@@ -16,7 +16,6 @@ import com.example.administrator.daidaiabu.stubserver.StubServer;
 import com.example.administrator.daidaiabu.stubserver.Users;
 import com.example.administrator.daidaiabu.ui.activity.GuideActivity;
 import com.example.administrator.daidaiabu.ui.activity.MainActivity;
-import com.example.administrator.daidaiabu.ui.activity.SplashActivity;
 import com.example.administrator.daidaiabu.ui.activity.ThirdActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static com.example.administrator.daidaiabu.ui.view.robot.OtherUser.shownDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,7 +172,7 @@ public class SureToChatDialogTest extends AppTest {
         until(() -> !dialog.isShowing());
     }
 
-    /** Counts the ChatEvents that the live screens' IM listeners post, by line. */
+    /** Collects the lines of the ChatEvents that the screens' IM listeners post. */
     public static class ChatEvents {
         final List<String> lines = new CopyOnWriteArrayList<>();
 
@@ -181,26 +182,42 @@ public class SureToChatDialogTest extends AppTest {
         }
     }
 
+    /**
+     * From the start (Guide -> Skip -> Splash -> Main), each covered screen stopped as a device stops
+     * it: only the screen in front turns an incoming line into a ChatEvent, so a line on the robot
+     * page comes once and a request on the content hub arms one 15 s timer, which the hang-up cancels.
+     */
     @Test
-    public void aClosedScreenNoLongerTurnsIncomingLinesIntoChatEvents() throws Exception {
+    public void onlyTheScreenInFrontTurnsIncomingLinesIntoChatEvents() throws Exception {
         Users.User me = login();
         OtherUser other = new OtherUser("13800000002", "小伙伴");
         OtherUser.imLogin(me);
-        start(MainActivity.class);
+        ActivityController<GuideActivity> guide = start(GuideActivity.class);
+        guide.get().findViewById(R.id.btn_guide_skip).performClick();
+        ActivityController<?> splash = next(guide.get());
+        guide.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        ActivityController<?> main = next(splash.get());
+        splash.pause().stop();
         ChatEvents events = new ChatEvents();
         EventBus.getDefault().register(events);
         other.send(me, "第一句", null);
         until(() -> events.lines.contains("第一句"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // Screens of earlier tests in this sandbox may still listen: compare with the first line.
-        int perLine = Collections.frequency(events.lines, "第一句");
+        assertEquals(Collections.singletonList("第一句"), events.lines);
 
-        start(GuideActivity.class).pause().stop().destroy();
-        start(SplashActivity.class).pause().stop().destroy();
-        other.send(me, "第二句", null);
-        until(() -> events.lines.contains("第二句"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(perLine, Collections.frequency(events.lines, "第二句"));
+        main.get().findViewById(R.id.tv_robot_entry_content).performClick();
+        Activity hub = next(main.get()).get();
+        main.pause().stop();
+        other.send(me, "在吗", REQUEST);
+        until(() -> shownDialog(hub, R.id.tv_sure_to_chat_call_sure) != null);
+        Dialog dialog = shownDialog(hub, R.id.tv_sure_to_chat_call_sure);
+        other.send(me, " ", "ddup_结束聊天");
+        until(() -> !dialog.isShowing());
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        assertNotEquals("3>" + other.name, chatStatus(me));
+        assertFalse(received(other).contains(" |ddup_结束聊天"));
     }
 
     /** The robot page's chat-record entry opens a ThirdActivity page; the robot page stops behind it. */
