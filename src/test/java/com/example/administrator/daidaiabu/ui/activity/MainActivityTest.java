@@ -60,6 +60,14 @@ public class MainActivityTest extends AppTest {
         assertTrue("condition not met in time", done.getAsBoolean());
     }
 
+    /** Lets the given time pass on the main looper, 50 ms at a time, each with 50 ms of real time. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
     public static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

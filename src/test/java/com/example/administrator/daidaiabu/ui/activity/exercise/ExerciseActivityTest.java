@@ -21,10 +21,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.idle;
+import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ public class ExerciseActivityTest extends AppTest {
         main.findViewById(R.id.tv_robot_entry_exercise).performClick();
         ExerciseActivity page = (ExerciseActivity) follow(main);
         RecyclerView list = page.findViewById(R.id.activity_exercise_content);
-        await(() -> list.getAdapter().getItemCount() == 11);
+        until(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("1", StubServer.requests("banner/list").get(0).get("mold"));
         assertTrue(((BGABanner) page.findViewById(R.id.top_banner_layout_bb)).getItemCount() >= 3);
 
@@ -53,17 +54,17 @@ public class ExerciseActivityTest extends AppTest {
         RecyclerView list = page.findViewById(R.id.activity_exercise_content);
         SmartRefreshLayout layout = page.findViewById(R.id.srl_exercise_refresh_layout);
         BGABanner banner = page.findViewById(R.id.top_banner_layout_bb);
-        await(() -> list.getAdapter().getItemCount() == 11);
+        until(() -> list.getAdapter().getItemCount() == 11);
 
         page.onLoadmore(layout);
-        await(() -> list.getAdapter().getItemCount() == 13);
+        until(() -> list.getAdapter().getItemCount() == 13);
         page.onLoadmore(layout);
-        await(() -> StubServer.requests("activity/list").size() == 3);
+        until(() -> StubServer.requests("activity/list").size() == 3);
         idle(300);
         assertEquals("松手啊~人家下面没有啦（//▽//）", toast());
         assertEquals(13, list.getAdapter().getItemCount());
         page.onRefresh(layout);
-        await(() -> list.getAdapter().getItemCount() == 11);
+        until(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("1", StubServer.requests("activity/list").get(3).get("num"));
 
         row(list, 3).performClick();
@@ -118,17 +119,5 @@ public class ExerciseActivityTest extends AppTest {
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content_tv)).getText().toString();
-    }
-
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) idle(50);
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 }

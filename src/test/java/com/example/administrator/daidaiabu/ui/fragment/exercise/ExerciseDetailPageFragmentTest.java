@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,13 +45,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.idle;
+import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,11 +83,11 @@ public class ExerciseDetailPageFragmentTest extends AppTest {
 
         ImageView collect = show.findViewById(R.id.right_icon);
         collect.performClick();
-        await(() -> user.activityCollects.contains(4L));
+        until(() -> user.activityCollects.contains(4L));
         idle(100);
         assertEquals(R.drawable.after_knocking_down_black_icon, shadowOf(collect.getDrawable()).getCreatedFromResId());
         collect.performClick();
-        await(() -> user.activityCollects.isEmpty());
+        until(() -> user.activityCollects.isEmpty());
         idle(100);
         assertEquals(R.drawable.before_the_down_black_icon, shadowOf(collect.getDrawable()).getCreatedFromResId());
     }
@@ -99,18 +98,18 @@ public class ExerciseDetailPageFragmentTest extends AppTest {
         ShowActivity show = open(1);
 
         click(show, "clickLikeIconOperation");
-        await(() -> lastUrl(show).equals("javascript:likeBack('1')"));
+        until(() -> lastUrl(show).equals("javascript:likeBack('1')"));
         assertTrue(user.activityLikes.contains(1L));
         assertEquals(13, activity(1).get("praiseCount").getAsInt());
 
         click(show, "clickShareIconOperation");
         ShadowDialog.getLatestDialog().findViewById(R.id.share_qq_tv).performClick();
-        await(() -> lastUrl(show).equals("javascript:shareBack('1')"));
+        until(() -> lastUrl(show).equals("javascript:shareBack('1')"));
         awaitRequests("activity/share");
         assertEquals(1, activity(1).get("shareCount").getAsInt());
 
         click(show, "clickThumbUpIconOperation");
-        await(() -> lastUrl(show).equals("javascript:thumbUpBack('1')"));
+        until(() -> lastUrl(show).equals("javascript:thumbUpBack('1')"));
         assertTrue(comment("我要报名！").praisedBy.contains(user.childId));
 
         click(show, "clickImageOperation");
@@ -163,7 +162,7 @@ public class ExerciseDetailPageFragmentTest extends AppTest {
 
         ((EditText) box.findViewById(R.id.articledetails_fragment_inputbox_et)).setText("我也要参加");
         box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
-        await(() -> lastUrl(show).startsWith("javascript:commentBack("));
+        until(() -> lastUrl(show).startsWith("javascript:commentBack("));
         State.Comment mine = comment("我也要参加");
         assertEquals(user.childId, mine.childId);
         assertEquals("2", mine.type);
@@ -254,17 +253,5 @@ public class ExerciseDetailPageFragmentTest extends AppTest {
             if (c.content.equals(content)) return c;
         }
         throw new AssertionError("no comment " + content);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) idle(50);
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 }

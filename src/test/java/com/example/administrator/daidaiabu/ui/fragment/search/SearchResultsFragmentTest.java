@@ -23,16 +23,14 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.idle;
+import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchResultsFragmentTest extends AppTest {
@@ -41,7 +39,7 @@ public class SearchResultsFragmentTest extends AppTest {
     public void theThreeTabsShowTheMatchesAndAResultOpensItsDetail() throws Exception {
         ThirdActivity page = open("头条");
         assertEquals("头条", ((TextView) page.findViewById(R.id.et_show_search_input)).getText().toString());
-        await(() -> titles(page, 0).size() == 8 && titles(page, 1).size() == 4 && empty(page, 2));
+        until(() -> titles(page, 0).size() == 8 && titles(page, 1).size() == 4 && empty(page, 2));
         assertEquals("头条·第11期", titles(page, 0).get(0));
         assertEquals(Arrays.asList("头条·第12期（视频）", "头条·第9期（视频）", "头条·第6期（视频）", "头条·第3期（视频）"), titles(page, 1));
 
@@ -56,7 +54,7 @@ public class SearchResultsFragmentTest extends AppTest {
         assertEquals("12", ShowActivity.mBundle.getString(AppConfig.VarChar.LINK_DETAIL_KEY));
 
         ThirdActivity activities = open("大赛");
-        await(() -> titles(activities, 2).size() == 5 && empty(activities, 0) && empty(activities, 1));
+        until(() -> titles(activities, 2).size() == 5 && empty(activities, 0) && empty(activities, 1));
         row(activities, 2, 1).performClick();
         shadowOf(activities).getNextStartedActivity();
         assertEquals("ExerciseDetailPageFragment", ShowActivity.mBundle.getString("FragmentName"));
@@ -66,55 +64,55 @@ public class SearchResultsFragmentTest extends AppTest {
     @Test
     public void sortRefreshAndLoadMore() throws Exception {
         ThirdActivity page = open("大赛");
-        await(() -> titles(page, 2).size() == 5);
+        until(() -> titles(page, 2).size() == 5);
         assertEquals(Arrays.asList("夏日手工大赛", "歌唱大赛海选", "萌宠摄影大赛", "春日绘画大赛", "环保创意大赛"), titles(page, 2));
 
         SearchResultsExerciseFragment activities = (SearchResultsExerciseFragment) tab(page, 2);
         sort(activities, R.id.tv_show_popup_host);
-        await(() -> titles(page, 2).size() == 5 && titles(page, 2).get(0).equals("歌唱大赛海选"));
+        until(() -> titles(page, 2).size() == 5 && titles(page, 2).get(0).equals("歌唱大赛海选"));
         assertEquals(Arrays.asList("歌唱大赛海选", "萌宠摄影大赛", "春日绘画大赛", "环保创意大赛", "夏日手工大赛"), titles(page, 2));
         assertEquals("最热", ((TextView) activities.getView().findViewById(R.id.tv_show_change_sort_mode)).getText().toString());
         activities.onRefresh(refresh(page, 2));
-        await(() -> StubServer.requests("activity/search").size() == 3);
+        until(() -> StubServer.requests("activity/search").size() == 3);
         assertEquals("1", StubServer.requests("activity/search").get(2).get("rule"));
 
         // 图文 "期"：16 篇，一页 10 篇，加载更多得到其余 6 篇
         ThirdActivity articles = open("期");
-        await(() -> titles(articles, 0).size() == 10);
+        until(() -> titles(articles, 0).size() == 10);
         ((SearchResultsGraphicFragment) tab(articles, 0)).onLoadmore(refresh(articles, 0));
-        await(() -> titles(articles, 0).size() == 16);
+        until(() -> titles(articles, 0).size() == 16);
         ((SearchResultsGraphicFragment) tab(articles, 0)).onLoadmore(refresh(articles, 0));
-        await(() -> StubServer.requests("article/search").size() == 4);
+        until(() -> StubServer.requests("article/search").size() == 4);
         idle(200);
         assertEquals(16, titles(articles, 0).size());
         ((SearchResultsGraphicFragment) tab(articles, 0)).onRefresh(refresh(articles, 0));
-        await(() -> titles(articles, 0).size() == 10);
+        until(() -> titles(articles, 0).size() == 10);
     }
 
     @Test
     public void aNewWordAndARefreshStartATabAtPageOneNewestFirst() throws Exception {
         ThirdActivity page = open("大赛");
-        await(() -> titles(page, 2).size() == 5);
+        until(() -> titles(page, 2).size() == 5);
         sort(tab(page, 2), R.id.tv_show_popup_host);
-        await(() -> StubServer.requests("activity/search").size() == 2);
+        until(() -> StubServer.requests("activity/search").size() == 2);
         assertEquals("2", loadMore(page, 2, "activity/search").get("num"));
         search(page, "绘画");
-        await(() -> titles(page, 2).size() == 2);
+        until(() -> titles(page, 2).size() == 2);
         assertEquals("最新", ((TextView) tab(page, 2).getView().findViewById(R.id.tv_show_change_sort_mode)).getText().toString());
         Req next = loadMore(page, 2, "activity/search");
         assertEquals("2 0", next.get("num") + " " + next.get("rule"));
         ((SearchResultsExerciseFragment) tab(page, 2)).onRefresh(refresh(page, 2));
-        await(() -> StubServer.requests("activity/search").size() == 6);
+        until(() -> StubServer.requests("activity/search").size() == 6);
         next = loadMore(page, 2, "activity/search");
         assertEquals("2 0", next.get("num") + " " + next.get("rule"));
 
         search(page, "视频");
-        await(() -> titles(page, 1).size() == 8);
+        until(() -> titles(page, 1).size() == 8);
         sort(tab(page, 1), R.id.tv_show_popup_host);
-        await(() -> StubServer.requests("video/search").size() == 4);
+        until(() -> StubServer.requests("video/search").size() == 4);
         loadMore(page, 1, "video/search");
         search(page, "头条");
-        await(() -> titles(page, 1).size() == 4);
+        until(() -> titles(page, 1).size() == 4);
         next = loadMore(page, 1, "video/search");
         assertEquals("2 0", next.get("num") + " " + next.get("rule"));
     }
@@ -131,7 +129,7 @@ public class SearchResultsFragmentTest extends AppTest {
     private static Req loadMore(ThirdActivity page, int index, String path) throws Exception {
         int before = StubServer.requests(path).size();
         ((OnLoadmoreListener) tab(page, index)).onLoadmore(refresh(page, index));
-        await(() -> StubServer.requests(path).size() > before);
+        until(() -> StubServer.requests(path).size() > before);
         return StubServer.requests(path).get(before);
     }
 
@@ -189,17 +187,5 @@ public class SearchResultsFragmentTest extends AppTest {
 
     private static boolean empty(ThirdActivity page, int index) {
         return tab(page, index).getView().findViewById(R.id.ll_search_results_empty).getVisibility() == View.VISIBLE;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) idle(50);
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 }
