@@ -55,6 +55,9 @@ public class AllClassifyAdapter extends RecyclerView.Adapter<AllClassifyViewHold
             holder.tflAllClassifyTagLayout.setVisibility(View.GONE);
             holder.vAllClassifyLine.setVisibility(View.GONE);
         }else {
+            holder.llAllClassifyItemLayout.setVisibility(View.VISIBLE);
+            holder.tflAllClassifyTagLayout.setVisibility(View.VISIBLE);
+            holder.vAllClassifyLine.setVisibility(View.VISIBLE);
             List<GetAllClassifyBean.ResultBean.TagListBean> tagListBeanList = resultBean.getTagList();
             // Every category below except 灵魂呆推荐 gets a leading 全部 tag. The insert goes into the
             // bean's own list, so it stays there for later binds.
