@@ -89,7 +89,9 @@ public class ContentClassificationAdapter extends RecyclerView.Adapter<ContentOp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicIconEvent(MusicIconEvent mMusicIconEvent) {
         if (mMusicIconEvent.isRotate()) {
-            startRotateAnimation(mMusicImageView);
+            if (mMusicImageView != null) {
+                startRotateAnimation(mMusicImageView);
+            }
         } else {
             stopRotateAnimation();
         }
