@@ -168,6 +168,7 @@ public class HotCommentsAdapter extends RecyclerView.Adapter<HotCommentsAdapterV
             // copy.
             mineCommentsSSB.append(replyText).append(replyPeopleName).append(replyOthersComments);
 
+            holder.tvHotCommentsItemMineComments.setVisibility(View.VISIBLE);
             holder.tvHotCommentsItemMineComments.setText(mineCommentsSSB);
 
 
