@@ -110,6 +110,7 @@ public class VideoDetailsHotCommentsAdapter extends RecyclerView.Adapter<HotComm
             }
         } else {
             holder.llHotCommentsItemOthersCommentsLayout.setVisibility(View.VISIBLE);
+            holder.tvHotCommentsItemMineComments.setVisibility(View.VISIBLE);
             // Builds "回复" + name + "：" + content, so a reply to A saying "hi" reads 回复A：hi. Only
             // the name takes the milder colour.
             SpannableStringBuilder replyOthersCommentsSSB = new SpannableStringBuilder("");
