@@ -47,6 +47,8 @@ public class TaskSystemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 // tip visible.
                 if (mTaskItemFatherBean.fatherItemContent.equals("日常任务")) {
                     holder.tvTaskItemFatherLayoutTitleTip.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tvTaskItemFatherLayoutTitleTip.setVisibility(View.GONE);
                 }
 
                 holder.tvTaskItemFatherLayoutTitle.setText(mTaskItemFatherBean.fatherItemContent);
