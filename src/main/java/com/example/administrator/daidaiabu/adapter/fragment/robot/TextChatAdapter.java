@@ -208,9 +208,11 @@ public class TextChatAdapter extends RecyclerView.Adapter<TextChatViewHolder> {
                 // With no audio path the play icon is hidden. With one, the whole item layout
                 // becomes the click target, not the icon.
                 final String audioFilePath = textChatReceiveBean.getAudioFilePath();
-                if (TextUtils.isEmpty(audioFilePath))
+                if (TextUtils.isEmpty(audioFilePath)) {
                     holder.mIvShowTextChatPlayRobotAudio.setVisibility(View.GONE);
-                else {
+                    holder.mLLShowTextChatItemLayout.setOnClickListener(null);
+                } else {
+                    holder.mIvShowTextChatPlayRobotAudio.setVisibility(View.VISIBLE);
                     //点击条目播放该文本对应的语音
                     holder.mLLShowTextChatItemLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
