@@ -65,7 +65,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListViewHolder> 
             @Override
             public void onClick(View v) {
                 // Clicking the row that is already selected does nothing.
-                if (mLastPosition == position) {
+                if (mLastPosition == position && resultBean.isPlaying()) {
                     return;
                 }
                 // When offline the old selection stays and no event is posted.
