@@ -52,10 +52,12 @@ public class ObtainAliOssDataTask extends AsyncTask<String, Integer, AliyunOssDa
     protected void onPostExecute(AliyunOssDataBean aliyunOssDataBean) {
         super.onPostExecute(aliyunOssDataBean);
         if (CommonUtil.notEmpty(aliyunOssDataBean)) {
-            // Only code 0 reaches the success callback; a parsed bean with any other code reports
-            // nothing to the caller.
+            // Only code 0 reaches the success callback; a parsed bean with any other code reaches
+            // the error callback.
             if (aliyunOssDataBean.getCode() == 0) {
                 mObtainAliOssDataTaskResultInterfaces.ObtainAliOssDataTaskSuccessful(aliyunOssDataBean);
+            } else {
+                mObtainAliOssDataTaskResultInterfaces.ObtainAliOssDataTaskError("阿里云认证数据获取失败!");
             }
         } else {
             mObtainAliOssDataTaskResultInterfaces.ObtainAliOssDataTaskError("阿里云认证数据获取失败!");
