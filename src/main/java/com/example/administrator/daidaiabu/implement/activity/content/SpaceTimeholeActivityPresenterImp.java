@@ -185,11 +185,12 @@ public class SpaceTimeholeActivityPresenterImp implements SpaceTimeholeActivityP
         if (CommonUtil.notEmpty(mContentResourcesBean)) {
             if (mContentResourcesBean.ok()) {
                 List<ContentResourcesBean.ResultBean> list = mContentResourcesBean.getResult();
-                // Refresh replaces the whole list. Unlike the load-more branch, list is not
-                // checked here, so a null result makes addAll throw.
+                // Refresh replaces the whole list. A null or empty result leaves it empty.
                 if (mRequestContentResourcesHttp.isRefresh()) {
                     besultBeanList.clear();
-                    besultBeanList.addAll(list);
+                    if (CommonUtil.notEmpty(list)) {
+                        besultBeanList.addAll(list);
+                    }
                 } else {
                     if (CommonUtil.notEmpty(list)) {
                         // The field takes the list that mergeList returns, and that list is what
