@@ -47,6 +47,7 @@ public class SigninActivityPresenterImp implements SigninActivityPresenter, IRes
      */
     private int type, coin, day;
     private String exp;
+    private boolean mTaskRetried;
 
     public SigninActivityPresenterImp(SigninActivity signinActivity) {
         mSigninActivity = signinActivity;
@@ -190,6 +191,7 @@ public class SigninActivityPresenterImp implements SigninActivityPresenter, IRes
             // 完成任务的请求
             case 1:
                 LogUtils.erro("完成任务返回的数据：" + result);
+                mTaskRetried = false;
                 TaskSpecificBean mTaskSpecificBean = JsonHelperUtils.parseObject(result, TaskSpecificBean.class);
                 if (CommonUtil.notEmpty(mTaskSpecificBean) && mTaskSpecificBean.ok()) {
                     // A toast appears only when the status is 1 and the saved type is 5 or 6. Type
@@ -280,9 +282,14 @@ public class SigninActivityPresenterImp implements SigninActivityPresenter, IRes
                 break;
             // 完成任务的请求失败时重新请求
             case 1:
-                // Resends the task request with the saved fields. Each new failure comes back here
-                // and sends it again.
-                requestTaskIfComplete(type, exp, day, coin);
+                // Resends the task request with the saved fields once. A second failure in a row
+                // is not sent again.
+                if (!mTaskRetried) {
+                    mTaskRetried = true;
+                    requestTaskIfComplete(type, exp, day, coin);
+                } else {
+                    mTaskRetried = false;
+                }
                 break;
         }
 
