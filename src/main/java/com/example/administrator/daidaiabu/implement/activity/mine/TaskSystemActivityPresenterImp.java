@@ -35,8 +35,7 @@ public class TaskSystemActivityPresenterImp implements TaskSystemActivityPresent
     /*任务系统Activity*/
     private TaskSystemActivity mTaskSystemActivity;
     /**
-     * Type of the last completion request. handleResult reads it to choose the toast text, and
-     * handleError resends with it.
+     * Type of the last completion request. handleResult reads it to choose the toast text.
      */
     private int type;
 
@@ -61,8 +60,8 @@ public class TaskSystemActivityPresenterImp implements TaskSystemActivityPresent
 
     @Override
     public void requestTaskIfComplete(int type) {
-        // Stored before the post so that handleResult and handleError see this call's type rather
-        // than an earlier one.
+        // Stored before the post so that handleResult sees this call's type rather than an
+        // earlier one.
         this.type = type;
         //请求当前任务是否完成，主要目的是为了领取奖励
         RequestSpecificTaskHttp mRequestSpecificTaskHttp = new RequestSpecificTaskHttp(this, 1);
@@ -216,13 +215,8 @@ public class TaskSystemActivityPresenterImp implements TaskSystemActivityPresent
 
     @Override
     public void handleError(int code) {
-        // A failed completion request is re-sent with the stored type instead of being reported,
-        // and each further failure re-sends again.
-        if (code == 1) {
-            requestTaskIfComplete(type);
-            return;
-        }
-        // Every other code, including the task list request, is reported through requestError.
+        // Every code, the task list request and a failed completion request alike, is reported
+        // through requestError rather than re-sent.
         mTaskSystemActivity.requestError();
     }
 }
