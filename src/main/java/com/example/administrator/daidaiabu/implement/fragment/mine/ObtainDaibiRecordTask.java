@@ -46,7 +46,7 @@ public class ObtainDaibiRecordTask extends AsyncTask<String,Integer,DaibiRecordB
 
         } catch (Exception e) {
 
-            e.getMessage();
+            e.printStackTrace();
 
         }
 
