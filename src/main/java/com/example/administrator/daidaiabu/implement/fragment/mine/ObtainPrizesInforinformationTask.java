@@ -69,7 +69,7 @@ public class ObtainPrizesInforinformationTask extends AsyncTask<String,Integer,P
 
 
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
 
 
