@@ -90,11 +90,11 @@ public class RegisterTask extends AsyncTask<String, Integer, LoginOrRegisterSucc
             }
         } else {
             // With no bean, the connectivity check chooses between a retry hint and a
-            // connect-first hint. Both go through onGetIdentifyCodeFail.
+            // connect-first hint. Both go through onRegisterFail.
             if (NetworkUtils.isOnline(mRegisterFragment.getContext())) {
-                mRegisterFragment.onGetIdentifyCodeFail("网络出现问题，请重试！");
+                mRegisterFragment.onRegisterFail("网络出现问题，请重试！");
             } else {
-                mRegisterFragment.onGetIdentifyCodeFail("网络未连接，请先连接网络！");
+                mRegisterFragment.onRegisterFail("网络未连接，请先连接网络！");
             }
         }
     }
