@@ -43,11 +43,11 @@ public class SubmitSlotContentTask extends AsyncTask<String, Integer, ListenToYo
     @Override
     protected ListenToYourSpeechFragmentSlotBean doInBackground(String... params) {
         try {
-            // Only a bean with isResult() true is returned. A failed result, a null reply or an
-            // exception all come back as null.
+            // Any parsed bean is returned, whatever its result. A null reply or an
+            // exception comes back as null.
             ListenToYourSpeechFragmentSlotBean listenToYourSpeechFragmentSlotBean =  CacheManager.getInstance().getData(mUrl,mParams,mListenToYourSpeechFragmentSlotBeanClass);
             //判断json
-            if(listenToYourSpeechFragmentSlotBean != null && listenToYourSpeechFragmentSlotBean.isResult()){
+            if(listenToYourSpeechFragmentSlotBean != null){
                 return listenToYourSpeechFragmentSlotBean;
             }   //end if
         } catch (Exception e) {
@@ -67,8 +67,8 @@ public class SubmitSlotContentTask extends AsyncTask<String, Integer, ListenToYo
     protected void onPostExecute(ListenToYourSpeechFragmentSlotBean listenToYourSpeechFragmentSlotBean) {
         super.onPostExecute(listenToYourSpeechFragmentSlotBean);
         mProgressDialog.dismiss();
-        // Because of the filter in doInBackground, a server-side failure reaches here as null and
-        // shows the fixed text, not the server message.
+        // A null reply or an exception reaches here as null and shows the fixed text; a
+        // server-side failure shows the server message.
         if(listenToYourSpeechFragmentSlotBean == null){
             mListenToYourSpeechFragment.onSubmitSlotFail("提交失败！");
         }else {
