@@ -63,7 +63,7 @@ public class RobotFragmentPresenter extends BasePresenter {
 
     public void getRandomChatContent(String childId, String token) {
 
-        mParams.clear();
+        Map<String, String> mParams = new LinkedHashMap<>();
         mParams.put("childId",childId);
         mParams.put("token", token);
 
@@ -117,7 +117,7 @@ public class RobotFragmentPresenter extends BasePresenter {
 
     public void getRobotKey(String childId, String token) {
 
-        mParams.clear();
+        Map<String, String> mParams = new LinkedHashMap<>();
         mParams.put("childId",childId);
         mParams.put("token", token);
 
@@ -171,7 +171,7 @@ public class RobotFragmentPresenter extends BasePresenter {
 
     public void getLingbanToken(String appId, String appKey) {
 
-        mParams.clear();
+        Map<String, String> mParams = new LinkedHashMap<>();
         mParams.put(AppConfig.VarChar.PARAM_APP_ID_KEY, appId);
         mParams.put(AppConfig.VarChar.PARAM_APP_KEY_KEY, appKey);
 
@@ -381,7 +381,19 @@ public class RobotFragmentPresenter extends BasePresenter {
                 @Override
                 public void onResponse(Response response) throws IOException {
 
-                    copyAudioFile(filePath, response);
+                    if (!response.isSuccessful()) {
+                        mRobotFragment.onDownloadMediaFailed(response.message());
+                        response.body().close();
+                        return;
+                    }
+                    try {
+                        copyAudioFile(filePath, response);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+
+                        mRobotFragment.onDownloadMediaFailed(e.getMessage());
+                        return;
+                    }
 
                     mRobotFragment.onDownloadMediaSuccess(filePath);
 
@@ -464,15 +476,20 @@ public class RobotFragmentPresenter extends BasePresenter {
 
         InputStream inputStream = response.body().byteStream();
 
-        OutputStream outputStream = new FileOutputStream(new File(filePath));
-
-        byte[] buffer = new byte[10240];
-        int len;
-        while ((len = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, len);
+        try {
+            OutputStream outputStream = new FileOutputStream(new File(filePath));
+            try {
+                byte[] buffer = new byte[10240];
+                int len;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            inputStream.close();
         }
-        outputStream.close();
-        inputStream.close();
     }
 
     public void getUnFinishTaskNumber(String childId, String token, final boolean isNotShow) {
