@@ -59,7 +59,7 @@ public class TextChatFragmentPresenter extends BasePresenter {
      * @param token
      */
     public void getRobotKey(String childId, String token) {
-        mParams.clear();
+        Map<String, String> mParams = new LinkedHashMap<>();
         mParams.put("childId", childId);
         mParams.put("token", token);
 
@@ -115,7 +115,7 @@ public class TextChatFragmentPresenter extends BasePresenter {
      * @param appKey
      */
     public void getLingbanToken(String appId, String appKey) {
-        mParams.clear();
+        Map<String, String> mParams = new LinkedHashMap<>();
         mParams.put(AppConfig.VarChar.PARAM_APP_ID_KEY, appId);
         mParams.put(AppConfig.VarChar.PARAM_APP_KEY_KEY, appKey);
 
@@ -338,6 +338,11 @@ public class TextChatFragmentPresenter extends BasePresenter {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        mTextChatFragment.onDownloadMediaFailed(String.valueOf(response.code()));
+                        return;
+                    }
                     copyAudioFile(filePath, response);
                     mTextChatFragment.onDownloadMediaSuccess(filePath);
                     mTextChatFragment.onDownloadMediaComplete();
@@ -422,14 +427,20 @@ public class TextChatFragmentPresenter extends BasePresenter {
      */
     private void copyAudioFile(String filePath, Response response) throws IOException {
         InputStream inputStream = response.body().byteStream();
-        OutputStream outputStream = new FileOutputStream(new File(filePath));
-        byte[] data = new byte[10240];
-        int len;
-        while ((len = inputStream.read(data)) != -1) {
-            outputStream.write(data, 0, len);
+        try {
+            OutputStream outputStream = new FileOutputStream(new File(filePath));
+            try {
+                byte[] data = new byte[10240];
+                int len;
+                while ((len = inputStream.read(data)) != -1) {
+                    outputStream.write(data, 0, len);
+                }
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            inputStream.close();
         }
-        outputStream.close();
-        inputStream.close();
     }
 
     /**
