@@ -61,6 +61,10 @@ public abstract class BasicActivity extends AppCompatActivity implements BasicAc
 
         setContentView(rootView);
 
+        if (!whetherHaveNeteworkOperation){
+            setColor(statusBarColor,pageWhetherConvergenceTop);
+        }
+
         findView(rootView);
 
         setViewClicklistener();
@@ -122,7 +126,7 @@ public abstract class BasicActivity extends AppCompatActivity implements BasicAc
      */
     public <T> Intent getIntent(Class<T> clazz) {
         // The same Intent instance is returned on every call, only retargeted to clazz, so extras
-        // put on it earlier remain.
+        // put on it since the last gotoActivity remain.
         if (mIntent == null) {
             mIntent = new Intent(getCurrActivity(), clazz);
         } else {
@@ -139,6 +143,7 @@ public abstract class BasicActivity extends AppCompatActivity implements BasicAc
         if (bundle != null)
             intent.putExtras(bundle);
         getCurrActivity().startActivity(intent);
+        intent.replaceExtras((Bundle) null);
     }
 
     @Override
