@@ -117,7 +117,7 @@ public class ShowActivity extends BaseActivity {
         context.startActivity(intent);
         // mBundle is static and set after startActivity. This works because the new activity's
         // onCreate runs later on the main thread, after this method returns. Every launch
-        // overwrites it, so all ShowActivity instances read the bundle of the most recent call.
+        // overwrites it; onCreate then reads the bundle from the activity's own intent when it has one.
         mBundle = intent.getBundleExtra("FragmentInfo");
     }
 
@@ -127,6 +127,10 @@ public class ShowActivity extends BaseActivity {
         setContentView(R.layout.activity_show);
         initView();
         setColor(R.color.themeColor, false);
+        Bundle intentBundle = getIntent().getBundleExtra("FragmentInfo");
+        if (intentBundle != null) {
+            mBundle = intentBundle;
+        }
         init();
         // The handler is created after init(). Chat events can only arrive after onStart
         // registers, which runs after onCreate, so mHandler is set by then.
@@ -146,6 +150,8 @@ public class ShowActivity extends BaseActivity {
         super.onStart();
         // Chat requests are received only while the activity is visible. register and unregister
         // must stay paired across onStart and onStop.
+        // An accepted chat continues in MainActivity; a new request here shows the dialog again.
+        mIsAcceptChat = false;
         EventBus.getDefault().register(this);
     }
 
@@ -153,6 +159,12 @@ public class ShowActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mNotHandleRunnable);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -199,6 +211,7 @@ public class ShowActivity extends BaseActivity {
                     // mChatFrom still holds the requester.
                     sendChatStatus("0");
                     mIsAcceptChat = true;
+                    mHandler.removeCallbacks(mNotHandleRunnable);
                     // The body is a single space. The meaning travels in the requestChatStr
                     // attribute.
                     String content = " ";
@@ -221,6 +234,7 @@ public class ShowActivity extends BaseActivity {
                     // therefore skipped until a new request sets it.
                     sendChatStatus("2");
                     mIsAcceptChat = false;
+                    mHandler.removeCallbacks(mNotHandleRunnable);
                     String content = " ";
                     ShowActivity.this.sendDeniedMessage(content);
                 }
@@ -230,6 +244,7 @@ public class ShowActivity extends BaseActivity {
             mSureToChatDialog.dismiss();
         } else {
             mSureToChatDialog.show();
+            mHandler.removeCallbacks(mNotHandleRunnable);
             mNotHandleRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -550,7 +565,7 @@ public class ShowActivity extends BaseActivity {
             LogUtils.debug(TAG, "topActivityName: " + topActivityName);
             // This compares against the full class name as text, so moving or renaming this class
             // silently disables the root check.
-            if (baseActivityName.equals("com.example.administrator.daidaiabu.ui.activity.ShowActivity")) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && baseActivityName.equals("com.example.administrator.daidaiabu.ui.activity.ShowActivity")) {
                 // When ShowActivity is the task root, it finishes and opens SplashActivity so that
                 // Back does not leave the app.
                 finish();
