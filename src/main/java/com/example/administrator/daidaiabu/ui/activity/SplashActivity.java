@@ -76,6 +76,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSplashHandler.removeCallbacksAndMessages(null);
         mSplashHandler = null;
         unbindService(mPlayMusicConnection);
     }
