@@ -123,6 +123,14 @@ public class ThirdActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mNotHandleRunnable);
+        }
+    }
+
     private String mChatMessage;
     private String mChatFrom;
     private SureToChatDialog mSureToChatDialog;
@@ -194,6 +202,8 @@ public class ThirdActivity extends BaseActivity {
 
                 @Override
                 public void onCancel() {//取消
+                    //取消掉未处理聊天的延时任务
+                    mHandler.removeCallbacks(mNotHandleRunnable);
                     //修改机器人后台的聊天状态
                     sendChatStatus("2");
                     //接受聊天设置为false
@@ -210,6 +220,7 @@ public class ThirdActivity extends BaseActivity {
         //如果用户没有接受聊天
         if (!mIsAcceptChat) {
             mSureToChatDialog.show();
+            mHandler.removeCallbacks(mNotHandleRunnable);
             // Posted only while the dialog is showing and the chat is not yet accepted. It
             // re-checks mIsAcceptChat because the user may accept during the 15 seconds.
             mNotHandleRunnable = new Runnable() {
