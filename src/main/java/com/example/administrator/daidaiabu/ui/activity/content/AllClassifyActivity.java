@@ -181,6 +181,11 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
         EventBus.getDefault().unregister(this);
     }
 
+    @Override protected void onDestroy() {
+        mAllClassifyHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //TODO-----------onClick-------------
     @Override public void onClick(View v) {
         switch (v.getId()) {
@@ -274,6 +279,7 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
                     // Must run before sendDeniedMessage, which clears mChatFrom; after that
                     // sendChatStatus would return without sending.
                     sendChatStatus("2");
+                    mAllClassifyHandler.removeCallbacks(mNotHandleRunnable);
                     mIsAcceptChat = false;
                     String content = " ";
                     sendDeniedMessage(content);
@@ -284,6 +290,7 @@ public class AllClassifyActivity extends BaseActivity implements View.OnClickLis
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
 
+                mAllClassifyHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override public void run() {
 
