@@ -148,6 +148,12 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
         EventBus.getDefault().unregister( this );
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks( mNotHandleRunnable );
+    }
+
     /**需要请求聊天的界面用这个方法接收eventBus发送过来的广播处理弹出框*/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatEvent(ChatEvent event) {
@@ -206,6 +212,7 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
                     // would make sendChatStatus return early.
                     sendChatStatus("2");//2拒绝聊天
                     mIsAcceptChat = false;
+                    mHandler.removeCallbacks(mNotHandleRunnable);
                     sendDeniedMessage(" ");//拒绝发送消息"ddup_拒绝开始聊天"
                 }
             });
@@ -213,6 +220,7 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
                 // 15秒内未处理则自动结束聊天
+                mHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -377,7 +385,7 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
                 // This must run before the existence check, because it sets fileName.
                 String imgPath = prepareFile();
                 LogUtils.debug("save", "imgPath: " + imgPath);
-                if(FileOperationUtils.fileIsExists( AppConfig.Path.IMAGEVIEW_PATH + fileName)){
+                if(isImageSaved()){
                     ToastUtils.getInstance().daidaiToastStyleD(BigPicturePreviewActivity.this, "图片君已经保存过咯~");
                 }else{
                     big_picture_preview_activity_dialog.removeAllViews();
@@ -417,6 +425,25 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    /**判断图片是否已保存（包括保存后追加了扩展名的文件）*/
+    private boolean isImageSaved() {
+        if (FileOperationUtils.fileIsExists(AppConfig.Path.IMAGEVIEW_PATH + "/" + fileName)) {
+            return true;
+        }
+        if (fileName.contains(".")) {
+            return false;
+        }
+        String[] names = new File(AppConfig.Path.IMAGEVIEW_PATH).list();
+        if (names != null) {
+            for (String name : names) {
+                if (name.startsWith(fileName + ".") && name.lastIndexOf('.') == fileName.length()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**生成保存的文件名并创建保存目录*/
     private String prepareFile() {
         // The file name is taken from the last path segment of the URL of the current image.
@@ -433,9 +460,8 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
         }
         fileName = StringUtils.stringFilterRemoveSpecialCharacters(fileName);
         if (fileName.length() > 32) {
-            // Names over 32 characters keep all but their last 32: a 40-character name keeps its
-            // first 8.
-            fileName = fileName.substring(0, fileName.length() - 32);
+            // Names over 32 characters keep only their last 32, so the extension is kept.
+            fileName = fileName.substring(fileName.length() - 32);
         }
         LogUtils.debug( "save", "fileName: " + fileName );
         File file = new File( AppConfig.Path.IMAGEVIEW_PATH );
@@ -508,25 +534,37 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
     private void downloadImage( String imgPath ) throws IOException {
         URL url = new URL( imgPath );
         HttpURLConnection urlConnection = ( HttpURLConnection ) url.openConnection();
-        // The file is written only on HTTP 200. Any other response code writes nothing and returns
-        // without throwing.
-        if( 200 == urlConnection.getResponseCode() ) {
-            InputStream is = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream( new File( AppConfig.Path.IMAGEVIEW_PATH, fileName ) );
-            byte[] bytes = new byte[ 1024 * 10 ];
-            int len = 0;
-            try {
-                // Copies in 10 KB chunks until read returns -1 at end of stream.
-                while( -1 != ( len = is.read( bytes ) ) ) {
-                    fileOutputStream.write( bytes, 0, len );
-                    fileOutputStream.flush();
+        // The file is written only on HTTP 200. Any other response code writes nothing and throws.
+        try {
+            int responseCode = urlConnection.getResponseCode();
+            if( 200 == responseCode ) {
+                InputStream is = urlConnection.getInputStream();
+                FileOutputStream fileOutputStream = null;
+                byte[] bytes = new byte[ 1024 * 10 ];
+                int len = 0;
+                try {
+                    fileOutputStream = new FileOutputStream( new File( AppConfig.Path.IMAGEVIEW_PATH, fileName ) );
+                    // Copies in 10 KB chunks until read returns -1 at end of stream.
+                    while( -1 != ( len = is.read( bytes ) ) ) {
+                        fileOutputStream.write( bytes, 0, len );
+                        fileOutputStream.flush();
+                    }
+                } finally {
+                    // Both streams are closed even if a read or write throws, and the exception still
+                    // reaches the caller.
+                    try {
+                        if( null != fileOutputStream ) {
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
                 }
-            } finally {
-                // Both streams are closed even if a read or write throws, and the exception still
-                // reaches the caller.
-                fileOutputStream.close();
-                is.close();
+            } else {
+                throw new IOException( "HTTP " + responseCode );
             }
+        } finally {
+            urlConnection.disconnect();
         }
     }
 
