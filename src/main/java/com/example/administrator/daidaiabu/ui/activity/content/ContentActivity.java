@@ -142,6 +142,12 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        mContentHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 订阅事件操作
      *
@@ -204,6 +210,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onCancel() {
+                    mContentHandler.removeCallbacks(mNotHandleRunnable);
                     sendChatStatus("2");
                     mIsAcceptChat = false;
                     String contentStr = " ";
@@ -216,7 +223,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
                 // A new timeout is created for each shown request and kept in mNotHandleRunnable,
-                // so an end-chat event can cancel the pending one.
+                // so an end-chat event can cancel the pending one. An earlier one is removed first.
+                mContentHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
