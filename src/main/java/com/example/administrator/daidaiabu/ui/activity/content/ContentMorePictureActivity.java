@@ -165,6 +165,12 @@ public class ContentMorePictureActivity extends BaseActivity implements IResultH
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mContentMorePictureHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread because it touches the dialog and the handler. Sender and message
      * are stored before the switch, so the dialog callbacks use the latest request. A null request
@@ -248,6 +254,7 @@ public class ContentMorePictureActivity extends BaseActivity implements IResultH
                 mSureToChatDialog.show();
                 // 同时开始倒计时，满足 延时几秒后就自动拒绝
                 // 定义 runnable
+                mContentMorePictureHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
