@@ -420,6 +420,12 @@ OnLoadmoreListener {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mContentOptionHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 接收聊天事件，在主线程中执行
      */
@@ -485,6 +491,7 @@ OnLoadmoreListener {
                     // empty.
                     sendChatStatus("2");
                     mIsAcceptChat = false;
+                    mContentOptionHandler.removeCallbacks(mNotHandleRunnable);
                     String content = " ";
                     sendDeniedMessage(content);
                 }
@@ -495,6 +502,7 @@ OnLoadmoreListener {
             if(!mIsAcceptChat){
                 this.mSureToChatDialog.show();
                 //15秒内未处理则自动忽略本次聊天请求
+                mContentOptionHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
