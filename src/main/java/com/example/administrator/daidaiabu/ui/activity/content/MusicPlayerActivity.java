@@ -182,6 +182,12 @@ public class MusicPlayerActivity extends BaseActivity
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMusicPlayerHandler.removeCallbacksAndMessages(null);
+    }
+
     private boolean mIsAcceptChat = false;
     private String mChatMessage;
     private String mChatFrom;
@@ -251,6 +257,7 @@ public class MusicPlayerActivity extends BaseActivity
                 public void onCancel() {
                     // sendChatStatus must run before sendDeniedMessage, because the latter clears
                     // mChatFrom and sendChatStatus does nothing once it is empty.
+                    mMusicPlayerHandler.removeCallbacks(mNotHandleRunnable);
                     sendChatStatus("2");//拒绝开始聊天
                     mIsAcceptChat = false;
                     sendDeniedMessage(" ");
@@ -261,6 +268,7 @@ public class MusicPlayerActivity extends BaseActivity
             // The runnable is kept in a field so the end-of-chat event can remove it with
             // removeCallbacks.
             mSureToChatDialog.show();
+            mMusicPlayerHandler.removeCallbacks(mNotHandleRunnable);
             mNotHandleRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -464,11 +472,14 @@ public class MusicPlayerActivity extends BaseActivity
     }
 
     /**
-     * Needs at least one song in mResultBeanList, since the first entry is shown and played.
+     * Does nothing when mResultBeanList is empty. Otherwise the first entry is shown and played.
      * Passing true makes changeStatus start the service's first song.
      */
     public void onGetMusicListDataComplete() {
         LogUtils.debug(TAG, "/onGetMusicListDataComplete");
+        if (mResultBeanList.isEmpty()) {
+            return;
+        }
         mPlayService.callSetMusicList(mResultBeanList);//将歌曲列表数据传递给服务
         // The service must get the list before playback starts, because startPlay() plays from the
         // service's own list.
