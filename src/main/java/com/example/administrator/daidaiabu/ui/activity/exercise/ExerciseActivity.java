@@ -152,6 +152,17 @@ public class ExerciseActivity extends BaseActivity implements PageStateManager.P
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        mExerciseActivityHandler.removeCallbacks(mNotHandleRunnable);
+        if (mSureToChatDialog != null)
+        {
+            mSureToChatDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     //    接收聊天事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatEvent(ChatEvent event)
@@ -230,6 +241,7 @@ public class ExerciseActivity extends BaseActivity implements PageStateManager.P
                     // mChatFrom, and sendChatStatus returns without a request when mChatFrom is
                     // empty.
                     sendChatStatus("2");
+                    mExerciseActivityHandler.removeCallbacks(mNotHandleRunnable);
                     mIsAcceptChat = false;
                     String content = " ";
                     sendDeniedMessage(content);
@@ -248,6 +260,7 @@ public class ExerciseActivity extends BaseActivity implements PageStateManager.P
 //                未确认聊天
                 mSureToChatDialog.show();
 //        Dialog默认15s响应事件
+                mExerciseActivityHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable()
                 {
                     @Override
@@ -270,8 +283,8 @@ public class ExerciseActivity extends BaseActivity implements PageStateManager.P
                     }
                 };
                 // If the dialog is not answered within 15000 ms (15 s), the runnable sends the
-                // leave message and closes the dialog. mNotHandleRunnable keeps only the most
-                // recently posted runnable, so the end-chat branch can cancel only that one.
+                // leave message and closes the dialog. Any earlier pending runnable is removed
+                // before this one is posted, so only the most recent one can fire.
                 mExerciseActivityHandler.postDelayed(mNotHandleRunnable, 15000);
             }
         }
