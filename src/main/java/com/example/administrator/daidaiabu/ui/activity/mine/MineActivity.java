@@ -143,6 +143,12 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
         MobclickAgent.onPause(mContext);
     }
 
+    @Override
+    protected void onDestroy() {
+        mMineHandler.removeCallbacks(mNotHandleRunnable);
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread, so dialog and Handler calls here are on the UI thread. Events
      * arrive only between onStart and onStop.
@@ -207,6 +213,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
                         sendChatStatus("2");
                         mIsAcceptChat = false;
                         sendDeniedMessage(" ");
+                        mMineHandler.removeCallbacks(mNotHandleRunnable);
                     }
                 });
             }
@@ -217,6 +224,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
                 if (!mIsAcceptChat) {
                     mSureToChatDialog.show();
                     //15秒内未处理则结束聊天
+                    mMineHandler.removeCallbacks(mNotHandleRunnable);
                     mNotHandleRunnable = new Runnable() {
                         @Override
                         public void run() {
