@@ -94,6 +94,12 @@ public class PasswordOperationActivity extends BaseActivity implements View.OnCl
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mPasswordOperationHandler.removeCallbacks(mNotHandleRunnable);
+        super.onDestroy();
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatEvent(ChatEvent chatEvent) {
@@ -153,6 +159,7 @@ public class PasswordOperationActivity extends BaseActivity implements View.OnCl
                     // returns without sending anything once mChatFrom is empty.
                     sendChatStatus("2");
                     mIsAcceptChat = false;
+                    mPasswordOperationHandler.removeCallbacks(mNotHandleRunnable);
                     String messageContent = " ";
                     sendDeniedMessage(messageContent);
                 }
@@ -166,6 +173,7 @@ public class PasswordOperationActivity extends BaseActivity implements View.OnCl
             } else {
                 mSureToChatDialog.show();
                 // Unanswered requests are treated as a leave after 15 seconds
+                mPasswordOperationHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
