@@ -118,6 +118,14 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     EventBus.getDefault().unregister(this);
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (this.mHandler != null) {
+      this.mHandler.removeCallbacks(this.mNotHandleRunnable);
+    }
+  }
+
   /**
    * robot消息接收
    *
@@ -185,6 +193,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onCancel() {
+          mHandler.removeCallbacks(mNotHandleRunnable);
           sendChatStatus("2");
           mIsAcceptChat = false;
           sendDeniedMessage(" ");
@@ -196,6 +205,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
       if (!this.mIsAcceptChat) {
         this.mSureToChatDialog.show();
         // 15 秒内未处理则视为离开
+        this.mHandler.removeCallbacks(this.mNotHandleRunnable);
         this.mNotHandleRunnable = new Runnable() {
           @Override
           public void run() {
