@@ -165,6 +165,12 @@ public class SigninAchievementActivity extends BaseActivity implements View.OnCl
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mNotHandleRunnable);
+    }
+
     //接收聊天消息事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatEvent(ChatEvent event) {
@@ -234,6 +240,7 @@ public class SigninAchievementActivity extends BaseActivity implements View.OnCl
                     //发送拒绝聊天环信消息.
                     String mIsRefuseChatContent = " ";
                     sendDeniedMessage(mIsRefuseChatContent);
+                    mHandler.removeCallbacks(mNotHandleRunnable);
                 }
             });
         }
@@ -243,6 +250,7 @@ public class SigninAchievementActivity extends BaseActivity implements View.OnCl
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
                 //15秒后不操作则自动退出聊天.
+                mHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -260,8 +268,8 @@ public class SigninAchievementActivity extends BaseActivity implements View.OnCl
                     }
                 };
                 // 15000 ms is the 15-second answer window. The runnable rechecks mIsAcceptChat, so
-                // a timeout that fires after acceptance does nothing. Each request replaces
-                // mNotHandleRunnable, so removeCallbacks on end-chat cancels only the latest one.
+                // a timeout that fires after acceptance does nothing. Each request cancels the
+                // previous timeout before replacing mNotHandleRunnable, so only one is pending.
                 mHandler.postDelayed(mNotHandleRunnable, 15000L);
             } else {
                 mSureToChatDialog.dismiss();
