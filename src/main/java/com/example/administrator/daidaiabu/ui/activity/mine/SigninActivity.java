@@ -207,6 +207,15 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mSigninHandler.removeCallbacks(mNotHandleRunnable);
+        if (mSureToChatDialog != null) {
+            mSureToChatDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatEvent(ChatEvent event) {
         if (event != null) {
@@ -273,12 +282,14 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
                     mIsAcceptChat = false;
                     String mEndChatMessage = " ";
                     sendDeniedMessage(mEndChatMessage);
+                    mSigninHandler.removeCallbacks(mNotHandleRunnable);
                 }
             });
         }
         {
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
+                mSigninHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -514,6 +525,8 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
         // NumberFormatException.
         List<String> mDateOfTheCurrentWeek = TimeUtils.printWeekdays(Integer.parseInt(currentYear), Integer.parseInt(currentMonth), Integer.parseInt(currentDay), "yyyy-MM-dd");
         activity_signin_date_tv.setText(currentYear + "/" + currentMonth + "月");
+        currentWeekDateList.clear();
+        currentWeekDayList.clear();
         currentWeekDateList.addAll(mDateOfTheCurrentWeek);
         for (int i = 0; i < mDateOfTheCurrentWeek.size(); i++) {
             WeekSigninCalendarBean mWeekSigninCalendarBean = new WeekSigninCalendarBean();
