@@ -162,6 +162,12 @@ public class TaskSystemActivity extends BaseActivity implements View.OnClickList
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mTaskSystemActivityHandler.removeCallbacks(mNotHandleRunnable);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatEvent(ChatEvent event) {
         if (event != null) {
@@ -236,6 +242,8 @@ public class TaskSystemActivity extends BaseActivity implements View.OnClickList
 
                     mIsAcceptChat = false; //接受聊天失败
 
+                    mTaskSystemActivityHandler.removeCallbacks(mNotHandleRunnable);
+
                     //用空格来拒绝聊天
                     String content = " ";
                     sendDeniedMessage(content);
@@ -247,8 +255,9 @@ public class TaskSystemActivity extends BaseActivity implements View.OnClickList
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
 
-                // A new runnable replaces this field on every shown request. Only the newest one
-                // can be cancelled by the removeCallbacks call in onChatEvent.
+                // A new runnable replaces this field on every shown request. The previous one is
+                // removed first, so only the newest one stays posted.
+                mTaskSystemActivityHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
