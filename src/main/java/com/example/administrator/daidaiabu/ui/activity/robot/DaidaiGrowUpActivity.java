@@ -102,6 +102,7 @@ public class DaidaiGrowUpActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDaidaiGrowUpActivityHandler.removeCallbacksAndMessages(null);
         mWvDaidaiGrowUpContent.destroy();
     }
 
@@ -251,6 +252,7 @@ public class DaidaiGrowUpActivity extends BaseActivity implements View.OnClickLi
                     // The status must be sent before sendDeniedMessage, which clears mChatFrom;
                     // sendChatStatus returns without a request when mChatFrom is empty.
                     sendChatStatus("2");
+                    mDaidaiGrowUpActivityHandler.removeCallbacks(mNotHandleRunnable);
                     mIsAcceptChat = false;
                     String replyStr = " ";
                     sendDeniedMessage(replyStr);
@@ -264,6 +266,7 @@ public class DaidaiGrowUpActivity extends BaseActivity implements View.OnClickLi
             if (!mIsAcceptChat) {
                 //未处理
                 mSureToChatDialog.show();
+                mDaidaiGrowUpActivityHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
