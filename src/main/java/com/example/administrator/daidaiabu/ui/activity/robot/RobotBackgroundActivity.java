@@ -100,6 +100,8 @@ public class RobotBackgroundActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
+        //回到本页面时重置接受聊天标志
+        mIsAcceptChat = false;
         MobclickAgent.onPageStart(PAGE_NAME);
         MobclickAgent.onResume(this);
     }
@@ -121,6 +123,12 @@ public class RobotBackgroundActivity extends BaseActivity implements View.OnClic
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(RobotBackgroundActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRobotBackgroundHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -166,6 +174,7 @@ public class RobotBackgroundActivity extends BaseActivity implements View.OnClic
                     sendChatStatus("0");
                     //接受聊天
                     mIsAcceptChat = true;
+                    mRobotBackgroundHandler.removeCallbacks(mNotHandleRunnable);
                     //向对方发送同意聊天消息
                     String acceptMessage = " ";
                     sendAcceptMessage(acceptMessage);
@@ -192,6 +201,7 @@ public class RobotBackgroundActivity extends BaseActivity implements View.OnClic
                     sendChatStatus("2");
                     //拒绝聊天
                     mIsAcceptChat = false;
+                    mRobotBackgroundHandler.removeCallbacks(mNotHandleRunnable);
                     //向对方发送拒绝聊天消息
                     String deniedMessage = " ";
                     sendDeniedMessage(deniedMessage);
@@ -478,6 +488,7 @@ public class RobotBackgroundActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        mPageNum = 1;
         loadBackImgData(String.valueOf(1), String.valueOf(10));
         refreshlayout.finishRefresh(1500);
     }
