@@ -123,7 +123,10 @@ public class RobotGameActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mWvRobotGameContent.destroy();
+        mHandler.removeCallbacks(mNotHandleRunnable);
+        if (mWvRobotGameContent != null){
+            mWvRobotGameContent.destroy();
+        }
     }
 
     @Override
@@ -203,6 +206,7 @@ public class RobotGameActivity extends BaseActivity {
                 @Override
                 public void onCancel() {
                     /*拒绝聊天 */
+                    mHandler.removeCallbacks(mNotHandleRunnable);
                     sendChatStatus("2");
                     mIsAcceptChat = false;
                     String content = " ";
@@ -215,6 +219,7 @@ public class RobotGameActivity extends BaseActivity {
                 mSureToChatDialog.show();
 
                 /*15秒钟没有处理聊天 */
+                mHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
