@@ -179,7 +179,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mWvShowArticleDetailContent.reload();
+        mWvShowArticleDetailContent.destroy();
     }
 
     /**
@@ -265,7 +265,9 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
             mArticleId = bundle.getString(AppConfig.VarChar.LINK_DETAIL_KEY);
             // While nothing is selected, the placeholder alone fills the image list as the add
             // slot.
-            imageViewList.add("NULL_PIC");
+            if (imageViewList.isEmpty()) {
+                imageViewList.add("NULL_PIC");
+            }
             // 从SD卡写入数据 运行时权限
             isAllGranted = DynamicPermissionsUtils.checkPermissionAllGranted(getContext(), new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -834,6 +836,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void detailsPagePublishedOperation(String commentContent) {
         mContent = commentContent;
+        aliOssAllUploadImgPath = "";
         articleDetailsFragmentBackground.setVisibility(View.VISIBLE);
         // The container is emptied before the reused view is added, because a view may only have
         // one parent.
@@ -1039,6 +1042,14 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
                     LogUtils.erro("ErrorCode:" + serviceException.getErrorCode());
                     LogUtils.erro("RawMessage:" + serviceException.getMessage());
                 }
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getInstance().daidaiToastStyleD(getContext(), "\u670d\u52a1\u5668\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
+                        articleDetailsFragmentBackground.setVisibility(View.GONE);
+                        articleDetailsFragmentWaitingLl.removeAllViews();
+                    }
+                });
             }
         });
     }
