@@ -51,9 +51,9 @@ public class WebPageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The view is only reloaded here. destroy() is called only on the back path, when there is
-        // no history left.
-        webpageFragmentWv.reload();
+        // The WebView is destroyed here whenever the view goes away. The back path also destroys it
+        // when there is no history left.
+        webpageFragmentWv.destroy();
     }
 
     private LoadingWebPageUtils mLoadingWebPageUtils;
