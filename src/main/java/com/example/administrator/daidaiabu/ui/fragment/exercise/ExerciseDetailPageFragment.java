@@ -154,7 +154,7 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        articledetails_fragment_wv.reload();
+        articledetails_fragment_wv.destroy();
     }
 
     @Override
@@ -207,6 +207,7 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
         titleTv.setText("活动详情");
         // The list starts with only the add slot, so the input box first shows a single add
         // button.
+        imageViewList.clear();
         imageViewList.add("NULL_PIC");
         // The browse record is sent once per view build, and the detail data is sent from
         // onResume.
@@ -380,6 +381,9 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
 
     public void commentsActivityError(String errorStr) {
         ToastUtils.getInstance().daidaiToastStyleD(getContext(),errorStr);
+        synchronized (ExerciseDetailPageFragment.this) {
+            aliOssAllUploadImgPath ="";
+        }
         articledetailsFragmentBackground.setVisibility(View.GONE);
         articledetailsFragmentWaitingLl.removeAllViews();
     }
@@ -737,6 +741,17 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
                     LogUtils.erro("ErrorCode:" + serviceException.getErrorCode());
                     LogUtils.erro("RawMessage:" + serviceException.getMessage());
                 }
+                synchronized (ExerciseDetailPageFragment.this) {
+                    aliOssAllUploadImgPath ="";
+                }
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getInstance().daidaiToastStyleD(getContext(), "图片上传失败，请稍后再试！");
+                        articledetailsFragmentBackground.setVisibility(View.GONE);
+                        articledetailsFragmentWaitingLl.removeAllViews();
+                    }
+                });
             }
         });
     }
