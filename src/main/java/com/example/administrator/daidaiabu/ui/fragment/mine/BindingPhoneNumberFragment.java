@@ -200,7 +200,7 @@ public class BindingPhoneNumberFragment extends BaseFragment implements View.OnC
                 //设置显示明文的图片
                 bindingphonenumberfragmentSeePasswordImg.setImageResource(R.drawable.see_password_icon);
                 //设置输入类型 --> 设设置为,显示密码
-                bindingphonenumberfragmentPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                bindingphonenumberfragmentPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {//当前为明文显示,点击后,改为密文显示
                 //设置显示密文的图片
                 bindingphonenumberfragmentSeePasswordImg.setImageResource(R.drawable.no_see_password_icon);
