@@ -62,6 +62,7 @@ public class DaibiExchangeRecordFragment extends BaseFragment implements DaibiEx
      * every request.
      */
     private boolean ifLoaderMore = false;   //判断是否是加载更多的操作
+    private boolean mRefreshPending = false;   //刷新请求尚未返回
 
     //友盟统计
     private String PAGE_NAME = "呆币兑换记录";
@@ -163,6 +164,7 @@ public class DaibiExchangeRecordFragment extends BaseFragment implements DaibiEx
             toDealWithLoadMore(mPrizesRecordDataBean);
         } else {
             // A refresh replaces the whole list with page 1.
+            mRefreshPending = false;
             mDataBeanList.clear();
             mDataBeanList.addAll(mPrizesRecordDataBean.getMap());   //把数据保存到集合中去
         }
@@ -196,6 +198,7 @@ public class DaibiExchangeRecordFragment extends BaseFragment implements DaibiEx
         // The empty state is shown only on a first load or refresh, and only for this exact
         // message. Other errors leave the list as it is. No code shown here makes the refresh
         // layout visible again afterwards.
+        mRefreshPending = false;
         if (errorStr.equals("数据不存在")) {
             emptystate_ll.setVisibility(View.VISIBLE);   //空状态页面可见
             mSrlDaibiExchangeRecordRefreshLayout.setVisibility(View.GONE);
@@ -225,6 +228,7 @@ public class DaibiExchangeRecordFragment extends BaseFragment implements DaibiEx
     public void onRefresh(RefreshLayout refreshLayout) {
         LogUtils.erro("下拉刷新");
         ifLoaderMore = false;   //标志不是加载更多
+        mRefreshPending = true;
         numPager = 1;   //从第一页开始请求
         cofigRequestPrizesRecordParams();   //刷新时请求参数的拼装
         // Closes the header after 1.5 s whether or not the response has arrived.
@@ -239,7 +243,7 @@ public class DaibiExchangeRecordFragment extends BaseFragment implements DaibiEx
         // first page was not full, so there is nothing more to load. Example: with 25 items after
         // pages 1–3, the check passes and page 4 is requested. If that fails, the error path rolls
         // numPager back to 3.
-        if (mDataBeanList.size() < 10) {   //不足一页时不再加载更多
+        if (mDataBeanList.size() < 10 || mRefreshPending) {   //不足一页或刷新未返回时不再加载更多
             refreshLayout.finishLoadmore(1500);//延迟关闭加载更多
             return;
         }
