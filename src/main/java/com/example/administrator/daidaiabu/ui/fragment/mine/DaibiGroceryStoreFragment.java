@@ -74,9 +74,9 @@ public class DaibiGroceryStoreFragment extends BaseFragment implements View.OnCl
         setOnClickListener();
         title_tv.setText("呆币杂货铺");
         right_tv.setText("呆币记录");
-        // Uses the host activity's fragment manager, so the fragment must already be attached when
+        // Uses this fragment's child fragment manager, so the fragment must already be attached when
         // bindSuccessView runs.
-        mSlidingFragmentImplementationUtils = new SlidingFragmentImplementationUtils(getActivity().getSupportFragmentManager(), daibigrocerystore_fragment_md, daibigrocerystore_fragment_vp);
+        mSlidingFragmentImplementationUtils = new SlidingFragmentImplementationUtils(getChildFragmentManager(), daibigrocerystore_fragment_md, daibigrocerystore_fragment_vp);
         configSlidingFragmentImplementationMethod(mSlidingFragmentImplementationUtils);
         // The pages and titles are registered before the indicator styling call that follows.
         mSlidingFragmentImplementationUtils.configurationThemeColorUnderlineAndLineSpacingIndicator(0);
