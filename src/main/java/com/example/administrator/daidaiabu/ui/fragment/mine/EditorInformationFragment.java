@@ -184,6 +184,13 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         LogUtils.erro("离开了呆呆信息库页面");
+        if (mEditorInformationFragmentHandler != null) {
+            mEditorInformationFragmentHandler.removeCallbacksAndMessages(null);
+        }
+        if (mSureToChatDialog != null) {
+            mSureToChatDialog.dismiss();
+            mSureToChatDialog = null;
+        }
         // Resets the nickname edit flag on leaving, so the next visit starts from the non-editing
         // state.
         SPUtils.saveBoolean(getActivity(), AppConfig.VarChar.NICKNAME_IF_EDITED,false);
@@ -259,6 +266,7 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
 
                 @Override
                 public void onCancel() {
+                    mEditorInformationFragmentHandler.removeCallbacksAndMessages(null);
                     sendChatStatus("2");
                     //拒绝开始聊天
                     mIsAcceptChat = false;
@@ -300,7 +308,6 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
         EMMessage emMessage = EMMessage.createTxtSendMessage(message, mChatFrom);
         emMessage.setAttribute("requestChatStr", "ddup_\u540c\u610f\u5f00\u59cb\u804a\u5929");
         EMClient.getInstance().chatManager().sendMessage(emMessage);
-        sendChatStatus("0");
 
     }
 
@@ -308,7 +315,6 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
         EMMessage emMessage = EMMessage.createTxtSendMessage(message, mChatFrom);
         emMessage.setAttribute("requestChatStr", "ddup_\u62d2\u7edd\u5f00\u59cb\u804a\u5929");
         EMClient.getInstance().chatManager().sendMessage(emMessage);
-        sendChatStatus("2");
     }
 
 
@@ -524,7 +530,7 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
         LogUtils.erro("昵称可以编辑");
         setNickNameIfEditedMethod(true);
         //设置光标默认跳到尾巴的地方
-        editor_information_fragment_nickname_et.setSelection(nickName.length());
+        editor_information_fragment_nickname_et.setSelection(editor_information_fragment_nickname_et.getText().length());
 
         displayTheSoftKetboard();
     }
@@ -805,8 +811,11 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
     }
     @Override
     public void handleError(int what) {
-        // Any error re-sends the same task check.
-        requestTaskIfComplete();
+        // Any error closes the page, as a result does.
+        FragmentActivity activity = getActivity();
+        if (activity != null){
+            activity.finish();
+        }
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -876,6 +885,11 @@ public class EditorInformationFragment extends BaseFragment implements View.OnCl
         final String fileName = "daydayimg_android" + System.currentTimeMillis() + new Random().nextInt();
         //构造上传所需的环境
         PutObjectRequest put = new PutObjectRequest("ddup-app-pic", fileName, type);
+        if (oss == null) {
+            LogUtils.erro("OSS未初始化");
+            configRequestAliyunOssCertificationDataParams();
+            return;
+        }
         //开始异步上传请求
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
