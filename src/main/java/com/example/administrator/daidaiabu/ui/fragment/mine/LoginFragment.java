@@ -89,6 +89,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private TextView mLoginForgetpasswordTv;
     private Button mLoginBtn;
     private Handler mLoginFragmentHandler = new Handler();
+    private TextWatcher mPasswordTextWatcher;
+    private boolean mEmLoginRetried = false;
     @Override
     protected View bindSuccessView() {
         if (mLoginFragmentPresenter == null) {
@@ -134,7 +136,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         mLoginRegisterSinaBlogImg.setOnClickListener(this);
         mLoginSeepasswordImg.setOnClickListener(this);
         mLoginBtn.setOnClickListener(this);
-        mLoginPasswordEdit.addTextChangedListener(new TextWatcher() {
+        mLoginPasswordEdit.removeTextChangedListener(mPasswordTextWatcher);
+        mPasswordTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -156,7 +159,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     mLoginBtn.setBackgroundResource(R.drawable.rounded_corners_unclickbtn_background);
                 }
             }
-        });
+        };
+        mLoginPasswordEdit.addTextChangedListener(mPasswordTextWatcher);
 
     }
 
@@ -306,7 +310,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onError(int code, String message) {
                 LogUtils.debug("main", "登录聊天服务器失败！message: " + message + "\tcode: " + code);
-                if (getActivity() != null && APPUtils.isOnline(getActivity())) {
+                if (!mEmLoginRetried && getActivity() != null && APPUtils.isOnline(getActivity())) {
+                    mEmLoginRetried = true;
                     loginEm();
                 } else {
                     saveAppStatus("1");
@@ -404,7 +409,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             //显示输入的密码
             if (!isSeePassword) {
                 this.mLoginSeepasswordImg.setImageResource(R.drawable.see_password_icon);
-                this.mLoginPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                this.mLoginPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 //隐藏输入的密码
                 this.mLoginSeepasswordImg.setImageResource(R.drawable.no_see_password_icon);
@@ -466,13 +471,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             });
         }
 
+        mEmLoginRetried = false;
         loginEm();
         DayDayUpApp.getDayDayUpApp().stopAddTime();
         mLoginFragmentHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 DayDayUpApp.getDayDayUpApp().initTime();
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
         },500);
     }
