@@ -161,7 +161,8 @@ public class MessageSystemFragment extends BaseFragment implements OnRefreshList
             map.clear();
             map.addAll(mSystemDataBean.getResult());
         }
-        mMessageSystemAdapter.notifyDataSetChanged();
+        if(mMessageSystemAdapter != null)
+            mMessageSystemAdapter.notifyDataSetChanged();
     }
     private void toDealWithLoadMore(SystemDataBean mSystemDataBean){
         List<SystemDataBean.ResultBean> result = mSystemDataBean.getResult();
@@ -179,6 +180,8 @@ public class MessageSystemFragment extends BaseFragment implements OnRefreshList
 
     public void requestSystemMessageError(String des) {
         LogUtils.erro(des);
+        if(ifLoaderMore)
+            numPager--;
     }
 
     @Override
