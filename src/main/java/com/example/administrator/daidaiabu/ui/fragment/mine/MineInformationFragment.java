@@ -141,6 +141,14 @@ public class MineInformationFragment extends BaseFragment implements ShareResult
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mMineInformationHandler != null) {
+            mMineInformationHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread, so it can touch the dialog and the Handler directly.
      */
@@ -194,6 +202,7 @@ public class MineInformationFragment extends BaseFragment implements ShareResult
 
                 @Override
                 public void onCancel() {
+                    mMineInformationHandler.removeCallbacksAndMessages(null);
                     sendChatStatus("2");
                     mIsAcceptChat = false;
                     String message = " ";
@@ -205,6 +214,7 @@ public class MineInformationFragment extends BaseFragment implements ShareResult
             // already accepted, the dialog is only dismissed.
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
+                mMineInformationHandler.removeCallbacksAndMessages(null);
                 // Timeout is 1000 * 15 = 15000 ms. The runnable checks mIsAcceptChat again because
                 // the user may accept during that window. Only this path sends status "3".
                 mMineInformationHandler.postDelayed(new Runnable() {
@@ -233,7 +243,6 @@ public class MineInformationFragment extends BaseFragment implements ShareResult
         EMMessage emMessage = EMMessage.createTxtSendMessage(message, mChatFrom);
         emMessage.setAttribute("requestChatStr", "ddup_同意开始聊天");
         EMClient.getInstance().chatManager().sendMessage(emMessage);
-        sendChatStatus("0");
     }
 
     /**
@@ -243,7 +252,6 @@ public class MineInformationFragment extends BaseFragment implements ShareResult
         EMMessage emMessage = EMMessage.createTxtSendMessage(message, mChatFrom);
         emMessage.setAttribute("requestChatStr", "ddup_拒绝开始聊天");
         EMClient.getInstance().chatManager().sendMessage(emMessage);
-        sendChatStatus("2");
     }
 
     /**
