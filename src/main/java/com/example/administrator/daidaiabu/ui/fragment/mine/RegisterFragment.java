@@ -65,6 +65,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private EditText mRegisterPasswordEdit;
     private ImageView mRegisterSeePasswordImg;
     private boolean isSeePassword = false;
+    private boolean mEmLoginRetried = false;
     private Button mRegisterBtn;
     private ImageView mRegisterFragmentYzmImg;
     //设备的regisrationID
@@ -142,7 +143,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         mUMShareAPI = UMShareAPI.get(getContext());
         mUMShareAPI.setShareConfig(config);
         deviceId = DayDayUpApp.getApplication().getCloudPushService().getDeviceId();
-        model = AppConfig.VarChar.ANDROID;
+        model = APPUtils.getDeviceType();
         mCountdownUtils = new CountdownUtils(60000L,1000L,mRegisterGetYzmBtn);
         //为手机号码输入框添加TextWatcher监听
         mRegisterPhoneEdit.addTextChangedListener(new TextWatcher() {
@@ -326,7 +327,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 if (CommonUtil.notEmpty(mRegisterPasswordEdit.getText().toString().trim())) {
                     if (!isSeePassword) {
                         mRegisterSeePasswordImg.setImageResource(R.drawable.see_password_icon);
-                        mRegisterPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mRegisterPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         mRegisterSeePasswordImg.setImageResource(R.drawable.no_see_password_icon);
                         mRegisterPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -393,6 +394,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
         DayDayUpApp.getDayDayUpApp().stopAddTime();
         //登录消息服务器
+        mEmLoginRetried = false;
         loginEm();
         //首次注册登录需要更新用户信息
         if (loginWay == 1) {
@@ -445,7 +447,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 LogUtils.debug("main", "登录聊天服务器失败！message: " + message + "\tcode: " + code);
                 if (getActivity()==null||!APPUtils.isOnline(getActivity())) {
                     saveAppStatus("1");
-                }else {
+                }else if (!mEmLoginRetried) {
+                    mEmLoginRetried = true;
                     loginEm();
                 }
             }
