@@ -36,6 +36,33 @@ public class APPUtils {
     }
 
     /**
+     * 逐段比较两个点分的版本名，数字段按数值比较，所以 "2.10.0" 比 "2.4.6" 新
+     *
+     * @return 大于0：remote 较新；0：相同；小于0：local 较新
+     */
+    public static int compareVersionName(String remote, String local) {
+        String[] remoteParts = remote.split("\\.");
+        String[] localParts = local.split("\\.");
+        int result = 0;
+        for (int i = 0; result == 0 && i < Math.max(remoteParts.length, localParts.length); i++) {
+            result = compareVersionPart(i < remoteParts.length ? remoteParts[i] : "0",
+                    i < localParts.length ? localParts[i] : "0");
+        }
+        return result;
+    }
+
+    private static int compareVersionPart(String a, String b) {
+        if (a.matches("\\d+") && b.matches("\\d+")) {
+            a = a.replaceFirst("^0+(?=\\d)", "");
+            b = b.replaceFirst("^0+(?=\\d)", "");
+            if (a.length() != b.length()) {
+                return a.length() - b.length();
+            }
+        }
+        return a.compareTo(b);
+    }
+
+    /**
      * 获取设备型号（Build.MODEL）
      */
     public static String getDeviceType() {

@@ -479,7 +479,7 @@ public class SetUpTheAppFragment extends BaseFragment implements View.OnClickLis
     }
 
     private boolean checkVersionName(String remoteVersionName, String localVersionName) {
-        int result = remoteVersionName.compareTo(localVersionName);
+        int result = APPUtils.compareVersionName(remoteVersionName, localVersionName);
         LogUtils.debug(TAG, result + "");
         //当服务器上的版本 > 本地版本时，提升更新
         return result > 0 ? true : false;
