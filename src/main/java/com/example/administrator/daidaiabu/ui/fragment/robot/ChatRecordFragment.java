@@ -158,6 +158,9 @@ public class ChatRecordFragment extends BaseFragment implements View.OnClickList
             int count = cursorTwo.getCount();
             start = (count - 1) / 10;
         }
+        if (cursorTwo != null) {
+            cursorTwo.close();
+        }
 
         sql = "select * from ChatRecord desc limit (" + start + ")*10,10";
         Cursor cursor = db.rawQuery(sql, null);
@@ -310,9 +313,13 @@ public class ChatRecordFragment extends BaseFragment implements View.OnClickList
                     // Nothing older remains once the list holds as many entries as the table has
                     // rows.
                     if(mChatContentList.size()>=count){
+                        cursorTwo.close();
                         return null;
                     }
 
+                }
+                if (cursorTwo != null) {
+                    cursorTwo.close();
                 }
 
                 // Reads the page before the current one, then lowers start to match. With start 2
