@@ -104,8 +104,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set once, from the activity attached at creation, and then kept for dialogs and system
-        // services.
+        // Set from the activity attached at creation, and then kept for dialogs and system
+        // services until onDestroy.
         if (null == mContext) {
             mContext = getActivity();
         }
@@ -154,6 +154,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
         // as left whenever the fragment pauses.
         MobclickAgent.onPageEnd(PAGE_NAME);
         MobclickAgent.onPause(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mContext = null;
+        if (sSearchFragment == this) {
+            sSearchFragment = null;
+        }
     }
 
     /**
