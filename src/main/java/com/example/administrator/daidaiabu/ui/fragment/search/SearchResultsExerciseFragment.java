@@ -130,7 +130,9 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
             searchResultsGraphicOrExerciseOrVideoLayoutRv.setLayoutManager(new LinearLayoutManager(getContext()));
             searchResultsGraphicOrExerciseOrVideoLayoutRv.setAdapter(mSearchResultsAdapter);
         } else {
-            // On a later inflation only a refresh is needed, since the data list is unchanged.
+            // A later inflation gives a new list view, which gets the same adapter and data.
+            searchResultsGraphicOrExerciseOrVideoLayoutRv.setLayoutManager(new LinearLayoutManager(getContext()));
+            searchResultsGraphicOrExerciseOrVideoLayoutRv.setAdapter(mSearchResultsAdapter);
             mSearchResultsAdapter.notifyDataSetChanged();
         }
 
@@ -184,6 +186,7 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
     public void searchResultFailed() {
         // Clears the data and shows the empty view for a search that returned nothing.
         mMapBeanList.clear();
+        mSearchResultsAdapter.notifyDataSetChanged();
         mLlSearchResultsEmpty.setVisibility(View.VISIBLE);
     }
 
@@ -551,6 +554,7 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
                 // filled by addDataList, so the first load-more asks for page 2 and the next for
                 // page 3.
                 int number = ++mCurrentPage;
+                mRequestedPage = number;
                 LogUtils.debug(TAG, "/initView/number: " + number);
                 int size = 10;
                 LogUtils.debug(TAG, "/initView/size: " + size);
@@ -578,6 +582,8 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
                 return searchArticleBean;
             }
 
+            private volatile int mRequestedPage;
+
             @Override
             protected void onPostExecute(SearchActivityBean searchArticleBean) {
                 super.onPostExecute(searchArticleBean);
@@ -586,6 +592,10 @@ public class SearchResultsExerciseFragment extends BaseFragment implements View.
                 // after 1.5 s.
                 if ((searchArticleBean == null) || (!searchArticleBean.isResult())) {
                     ToastUtils.getInstance().daidaiToastStyleD(getContext(), "人家下面没有了 (//▽//) ");
+                    // The page was not loaded, so the next load-more asks for it again.
+                    if (mCurrentPage == mRequestedPage) {
+                        mCurrentPage--;
+                    }
                     // Closes the footer on failure as well, so load-more can be triggered again.
                     refreshLayout.finishLoadmore(1500);
                     return;
