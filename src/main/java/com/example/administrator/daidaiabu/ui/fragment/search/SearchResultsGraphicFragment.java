@@ -117,6 +117,8 @@ public class SearchResultsGraphicFragment extends BaseFragment implements View.O
             mSearchResultsAdapter = new SearchResultsAdapter(getActivity(), 1, mMapBeanList);
             searchResultsGraphicOrExerciseOrVideoLayoutRv.setAdapter(mSearchResultsAdapter);
         } else {
+            searchResultsGraphicOrExerciseOrVideoLayoutRv.setLayoutManager(new LinearLayoutManager(getContext()));
+            searchResultsGraphicOrExerciseOrVideoLayoutRv.setAdapter(mSearchResultsAdapter);
             mSearchResultsAdapter.notifyDataSetChanged();
         }
         //设置点击事件
@@ -372,6 +374,7 @@ public class SearchResultsGraphicFragment extends BaseFragment implements View.O
     public void searchResultFailed() {
         // Clears the data and shows the empty-results layout. addDataList hides that layout again.
         mMapBeanList.clear();
+        mSearchResultsAdapter.notifyDataSetChanged();
         mLlSearchResultsEmpty.setVisibility(View.VISIBLE);
     }
 
@@ -478,7 +481,7 @@ public class SearchResultsGraphicFragment extends BaseFragment implements View.O
                 String rule = mIsNewest ? "0" : "1";
                 LogUtils.debug(TAG, "/initView/rule: " + rule);
                 // The page counter is advanced here, on the worker thread, before the request is
-                // sent, and a null or unsuccessful result leaves it advanced. After addDataList,
+                // sent, and a null or unsuccessful result steps it back. After addDataList,
                 // onRefresh or a sort choice it is 1, so successive load-mores ask for pages 2, 3,
                 // 4 and so on.
                 int number = ++mCurrentPage;
@@ -511,6 +514,7 @@ public class SearchResultsGraphicFragment extends BaseFragment implements View.O
                 super.onPostExecute(searchArticleBean);
                 if (searchArticleBean == null) {
                     ToastUtils.getInstance().daidaiToastStyleD(SearchResultsGraphicFragment.this.getContext(), "人家下面没有了 (//▽//) ");
+                    mCurrentPage--;
                     // The load-more footer is closed the same way on every path, also after 1500
                     // ms.
                     refreshLayout.finishLoadmore(1500);
@@ -518,6 +522,7 @@ public class SearchResultsGraphicFragment extends BaseFragment implements View.O
                 }
                 if (!searchArticleBean.isResult()) {
                     ToastUtils.getInstance().daidaiToastStyleD(SearchResultsGraphicFragment.this.getContext(), "人家下面没有了 (//▽//) ");
+                    mCurrentPage--;
                     refreshLayout.finishLoadmore(1500);
                     return;
                 }
