@@ -119,6 +119,8 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
             mSearchResultsAdapter = new SearchResultsAdapter(getActivity(),2,mMapBeanList);
             searchResultsGraphicOrExerciseOrVideoLayoutRv.setAdapter(mSearchResultsAdapter);
         }else {
+            searchResultsGraphicOrExerciseOrVideoLayoutRv.setLayoutManager(new LinearLayoutManager(getContext()));
+            searchResultsGraphicOrExerciseOrVideoLayoutRv.setAdapter(mSearchResultsAdapter);
             mSearchResultsAdapter.notifyDataSetChanged();
         }
         mTvShowChangeSortMode.setOnClickListener(this);
@@ -404,10 +406,11 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Shows the empty view and drops the held results. The adapter is not notified here.
+     * Shows the empty view and drops the held results. The adapter is notified of the change.
      */
     public void searchResultFailed() {
         mMapBeanList.clear();
+        mSearchResultsAdapter.notifyDataSetChanged();
         mLlSearchResultsEmpty.setVisibility(View.VISIBLE);
     }
 
@@ -495,6 +498,8 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
     public void onLoadmore(RefreshLayout refreshLayout) {
         new AsyncTask<String, Integer,SearchArticleBean>(){
             private String mSearchContent="";
+            private String mRule=mIsNewest ?"0":"1";
+            private int mNumber=++mCurrentPage;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -512,13 +517,13 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
                 long childId = SPUtils.getLong(mContext, AppConfig.VarChar.CHILD_ID_KEY,0L);
                 LogUtils.debug(TAG,"/init/childId: "+childId);
 
-                String rule=mIsNewest ?"0":"1";
+                String rule=mRule;
                 LogUtils.debug(TAG,"/init/rule: "+rule);
 
-                // The page counter is advanced on the background thread before the request is
-                // sent, so it stays advanced whatever the response is. Example: after a refresh
-                // (page 1) two load-mores ask for pages 2 and 3.
-                int number=++mCurrentPage;
+                // The page counter is advanced on the UI thread before the request is
+                // sent, and a failed page steps it back. Example: after a refresh (page 1) two
+                // load-mores ask for pages 2 and 3.
+                int number=mNumber;
                 LogUtils.debug(TAG,"/init/number: "+number);
 
                 int size=10;
@@ -547,8 +552,13 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
             @Override
             protected void onPostExecute(SearchArticleBean searchArticleBean) {
                 super.onPostExecute(searchArticleBean);
+                if (mNumber!=mCurrentPage){
+                    refreshLayout.finishLoadmore(1500);
+                    return;
+                }
                 if (searchArticleBean==null){
                     ToastUtils.getInstance().daidaiToastStyleD(getContext(), "人家下面没有了 (//▽//) ");
+                    mCurrentPage--;
                     // Every exit path finishes the load-more with the same 1500 ms delay, so the
                     // footer always closes.
                     refreshLayout.finishLoadmore(1500);
@@ -556,6 +566,7 @@ public class SearchResultsVideoFragment extends BaseFragment implements View.OnC
                 }
                 if (!searchArticleBean.isResult()){
                     ToastUtils.getInstance().daidaiToastStyleD(getContext(), "人家下面没有了 (//▽//) ");
+                    mCurrentPage--;
                     refreshLayout.finishLoadmore(1500);
                     return;
                 }else {
