@@ -140,8 +140,8 @@ public class DayDayUpReceiver extends MessageReceiver {
             String pushType = receiveCommentPraiseBean.getPushType();
             String contentType = receiveCommentPraiseBean.getContentType();
 
-            // Without a content type there is no tab to select, so nothing opens.
-            if (contentType == null) {
+            // Without a push type or a content type there is no page or tab to select, so nothing opens.
+            if (pushType == null || contentType == null) {
                 return;
             }
 
