@@ -15,7 +15,7 @@ public class MediaPlayerManager {
 
     public void start(String link) throws IOException {
         this.mLink = link;
-        mCurrentPlayStatus =PlayService.PlayStatus.PLAYING;
+        mCurrentPlayStatus =PlayService.PlayStatus.PAUSE;
         if (mMediaPlayer.isPlaying()) {
             //停止当前音频文件播放
             mMediaPlayer.pause();
@@ -31,6 +31,7 @@ public class MediaPlayerManager {
         // while it is above zero.
         mDuration = mMediaPlayer.getDuration();
         mMediaPlayer.start();
+        mCurrentPlayStatus =PlayService.PlayStatus.PLAYING;
     }
 
     public void pause() {
@@ -51,9 +52,9 @@ public class MediaPlayerManager {
     }
 
     public int getDuration(String link) throws IOException {
-        // A cached duration of zero or below reloads the link. That resets the player and ends
-        // whatever it was playing.
-        if (mDuration <= 0) {
+        // A cached duration of zero or below reloads the link while nothing is playing. That
+        // resets the player.
+        if (mDuration <= 0 && !mMediaPlayer.isPlaying()) {
             //时长未知时重新加载音频文件获取时长
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(link);
