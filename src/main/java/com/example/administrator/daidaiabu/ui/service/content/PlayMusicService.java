@@ -95,6 +95,7 @@ public class PlayMusicService extends Service {
                     mPlayMusicBinder.callStart(resultBean.getLink(), mCurrentPosition);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    changeSongStatus(false);
                     LogUtils.debug(TAG, "/onNotificationControlMusicEvent/"+ "\u8bf7\u68c0\u67e5\u6b4c\u66f2\u8def\u5f84\uff1a" + resultBean.getLink());
                 }
                 break;
@@ -226,10 +227,10 @@ public class PlayMusicService extends Service {
     class loadMusicIconTask extends AsyncTask<String, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(String... params) {
-            InputStream is;
+            InputStream is = null;
             Bitmap bitmap;
             URL url;
-            HttpURLConnection connection;
+            HttpURLConnection connection = null;
             try {
                 // A null or malformed icon URL ends in the catch below and yields null.
                 url = new URL(params[0]);
@@ -259,6 +260,17 @@ public class PlayMusicService extends Service {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
@@ -363,6 +375,9 @@ public class PlayMusicService extends Service {
 
         @Override
         public void callStart(String link, int position) throws IOException {
+            for (MusicListBean.ResultBean bean : mResultBeanList) {
+                bean.setPlaying(false);
+            }
             //当前播放歌曲的索引
             mCurrentPosition = position;
             //改变该首歌的播放状态为正在播放
