@@ -166,6 +166,19 @@ public class CarouselsTextView extends AppCompatTextView {
         startShowInfo();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.postDelayed(mRunnable, mTimeSpace);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Returns the index of the next item to show, not the one on screen.
      */
