@@ -350,6 +350,7 @@ public class TileView extends ViewGroup {
             if (!mScroller.isFinished()) {
                 mScroller.forceFinished(true);
                 mIsFlinging = false;
+                updateTiles();
             }
             return true;
         }
