@@ -136,6 +136,12 @@ public class MusicListDialog extends Dialog implements OnLoadmoreListener {
         // The next page number comes from how many items are loaded, at 10 per page with integer
         // division. For example, 20 items gives page 20 / 10 + 1 = 3, and 0 items gives page 1.
         int size = mResultBeanList.size();
+        if (size % 10 != 0) {
+            // 最后一页未满，说明没有更多数据了
+            ToastUtils.getInstance().showText(getContext(), "人家下面没有了 (//▽//) ");
+            refreshlayout.finishLoadmore();
+            return;
+        }
         mMusicListDialogPresenter.getMusicListData(String.valueOf(size / 10 + 1), String.valueOf(10));
         // This closes the load-more indicator after 1500 ms, whatever the request's result.
         refreshlayout.finishLoadmore(1500);
