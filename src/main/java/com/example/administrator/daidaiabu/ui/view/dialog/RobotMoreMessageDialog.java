@@ -946,13 +946,22 @@ public class RobotMoreMessageDialog extends BaseDialogCreator implements View.On
         }
         ImageInfoBean.ImageHeightBean imageHeight = imageInfoBean.getImageHeight();
         ImageInfoBean.ImageWidthBean imageWidth = imageInfoBean.getImageWidth();
+        if (imageHeight == null || imageWidth == null) {
+            return 1F;
+        }
 
         String valueHeight = imageHeight.getValue();
         String valueWidth = imageWidth.getValue();
 
         // Both sizes arrive as strings and are parsed as decimal integers.
-        int height = Integer.parseInt(valueHeight);
-        int width = Integer.parseInt(valueWidth);
+        int height;
+        int width;
+        try {
+            height = Integer.parseInt(valueHeight);
+            width = Integer.parseInt(valueWidth);
+        } catch (NumberFormatException e) {
+            return 1F;
+        }
 
         // Adding 0F forces floating-point division. Width 600 and height 400 give 1.5, where
         // integer division would give 1. With a ratio of 1.5 the view's height becomes two thirds
@@ -1663,9 +1672,12 @@ public class RobotMoreMessageDialog extends BaseDialogCreator implements View.On
         // about 30.5 s of pulsing.
         int repeatCount = (duration * 1000) / 500;
 
-        // The set is built only while none exists. Its target view and repeat count therefore come
-        // from the first call after it was last cleared. A later call with another view or
-        // duration reuses the old set until the stop path in assignAudioType sets it back to null.
+        // Any earlier set is ended and dropped, so each call builds a new set bound to the given
+        // view and repeat count.
+        if (mAnimatorSet != null) {
+            mAnimatorSet.end();
+            mAnimatorSet = null;
+        }
         if (mAnimatorSet == null) {
             mAnimatorSet = new AnimatorSet();
             // The scale runs from 0 to 1, and RESTART snaps it back to 0 at each repeat, so the
