@@ -295,6 +295,9 @@ public class ShareOperationDialog extends BaseDialogCreator implements View.OnCl
      */
     private void shareImageView(SHARE_MEDIA share_media) {
         commonUtilShareImg();
+        if (shareImage == null) {
+            return;
+        }
         ShareAction shareAction = new ShareAction(activity);
         shareAction.withMedia(shareImage).setPlatform(share_media).setCallback(umShareListener).share();
     }
@@ -366,7 +369,8 @@ public class ShareOperationDialog extends BaseDialogCreator implements View.OnCl
             return;
         }
 
-        // With no source set, the error is reported and shareImage keeps whatever it held before.
+        // With no source set, shareImage is cleared and the error is reported.
+        shareImage = null;
         mShareResultsCallBackInterface.shareError("分享失败：至少有一种图片类型的分享 检查UMImage的方法体是否有参数！！！");
     }
 
