@@ -157,7 +157,7 @@ public class TimeHoleFerrisWheelDialog extends BaseDialogCreator
     private void initFirstTag(List<GetAllClassifyBean.ResultBean.TagListBean> tag_list) {
         // The -1 check keeps the tag from being added twice when the dialog is shown again with
         // the same list.
-        if(tag_list.get(0).getId()!=-1) {
+        if(tag_list.isEmpty() || tag_list.get(0).getId()!=-1) {
             GetAllClassifyBean.ResultBean.TagListBean tagListBean = new GetAllClassifyBean.ResultBean.TagListBean();
             tagListBean.setId(-1);
             tagListBean.setTagName("全部");
