@@ -59,7 +59,7 @@ public class CommonUtil {
                 c1.addAll(c2);
             }
         } else {
-            c1 = new ArrayList<>();
+            c1 = notEmpty(c2) ? new ArrayList<T>(c2) : new ArrayList<T>();
         }
         return c1;
     }
