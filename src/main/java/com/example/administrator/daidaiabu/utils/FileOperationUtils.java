@@ -29,12 +29,19 @@ public class FileOperationUtils {
             appDir.mkdirs();
         }
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             e.printStackTrace();
             LogUtils.erro("保存失败：" + e.getMessage());
             return false;
