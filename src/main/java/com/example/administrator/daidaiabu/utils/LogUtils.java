@@ -123,6 +123,9 @@ public class LogUtils {
 		}
 
 		checkTag(tag);
+		if (tag == null || tag.equals("")) {
+			tag = defaultTag;
+		}
 		
 		switch (level) {
 			case VERBOSE:
