@@ -87,9 +87,9 @@ public class PlayAudioUtils {
     }
 
     public void release() {
-        if (sMediaPlayer != null && sMediaPlayer.isPlaying()) {
+        if (sMediaPlayer != null) {
             sMediaPlayer.release();
-            sMediaPlayer = new MediaPlayer();
+            sMediaPlayer = null;
         }
     }
 }
