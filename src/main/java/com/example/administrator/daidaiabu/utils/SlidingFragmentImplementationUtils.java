@@ -281,6 +281,9 @@ public class SlidingFragmentImplementationUtils {
             }
         });
         mMagicIndicator.setNavigator(commonNavigator);
+        // Binding precedes setCurrentItem, as in the login navigator, so the initial jump
+        // reaches the indicator through the page-change listener.
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         mViewPager.setCurrentItem(indexPagers);
         mFragmentContainerHelper.handlePageSelected(indexPagers, false);
         //设置标题之间的分割线
@@ -291,9 +294,6 @@ public class SlidingFragmentImplementationUtils {
         // container.
         titleContainer.setDividerPadding(UIUtil.dip2px(DayDayUpApp.getApplication(), 15));
         titleContainer.setDividerDrawable(DayDayUpApp.getApplication().getResources().getDrawable(R.drawable.title_segmentation_lines));
-        // Here binding follows setCurrentItem, unlike the login navigator, so the initial jump
-        // happens before the indicator listens for page changes.
-        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     //配置导航指示器，无标题文本，白色三角
@@ -367,13 +367,14 @@ public class SlidingFragmentImplementationUtils {
                 // MODE_EXACTLY draws the line at the fixed width set below rather than matching
                 // the title width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineWidth(UIUtil.dip2px(context, context.getResources().getDimensionPixelSize(R.dimen.space_size_28)));
+                indicator.setLineWidth(context.getResources().getDimensionPixelSize(R.dimen.space_size_28));
                 // A single colour is given, so the line keeps the theme colour on every page.
                 indicator.setColors(context.getResources().getColor(R.color.themeColor));
                 return indicator;
             }
         });
         mMagicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         mViewPager.setCurrentItem(indexPagers);
         mFragmentContainerHelper.handlePageSelected(indexPagers, false);
         // The title container is created when the navigator is attached, which is why it can only
@@ -382,7 +383,6 @@ public class SlidingFragmentImplementationUtils {
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(UIUtil.dip2px(DayDayUpApp.getApplication(), 15));
         titleContainer.setDividerDrawable(DayDayUpApp.getApplication().getResources().getDrawable(R.drawable.title_segmentation_lines));
-        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     //配置无下划线指示器，文本无大小变化，主题色标题切换
@@ -421,12 +421,12 @@ public class SlidingFragmentImplementationUtils {
             }
         });
         mMagicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         mViewPager.setCurrentItem(indexPagers);
         mFragmentContainerHelper.handlePageSelected(indexPagers, false);
         LinearLayout titleContainer = commonNavigator.getTitleContainer(); // must after setNavigator
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(UIUtil.dip2px(DayDayUpApp.getApplication(), 15));
         titleContainer.setDividerDrawable(DayDayUpApp.getApplication().getResources().getDrawable(R.drawable.title_segmentation_lines));
-        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 }
