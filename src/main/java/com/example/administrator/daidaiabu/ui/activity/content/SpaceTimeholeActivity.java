@@ -742,6 +742,7 @@ public class SpaceTimeholeActivity extends TileViewActivity implements JuvenileJ
 
                 @Override
                 public void onCancel() {
+                    mHandler.removeCallbacks(mNotHandleRunnable);
                     //拒绝，使用状态埋点
                     sendChatStatus("2");
                     //标记拒绝状态
@@ -758,7 +759,8 @@ public class SpaceTimeholeActivity extends TileViewActivity implements JuvenileJ
             if (!mIsAcceptChat) {
                 mSureToChatDialog.show();
                 // A fresh runnable is created for each request, and mNotHandleRunnable always
-                // holds the latest one so onChatEvent can cancel it.
+                // holds the latest one so onChatEvent can cancel it. An earlier one is removed first.
+                mHandler.removeCallbacks(mNotHandleRunnable);
                 mNotHandleRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -863,6 +865,12 @@ public class SpaceTimeholeActivity extends TileViewActivity implements JuvenileJ
         super.onStop();
         //解除注册
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mNotHandleRunnable);
     }
 
     //接收聊天事件
