@@ -363,11 +363,11 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         MobclickAgent.onPause(getActivity());
     }
 
-    //销毁视图时重新加载网页
+    //销毁视图时销毁网页
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mWvShowVideoDetailContent.reload();
+        mWvShowVideoDetailContent.destroy();
     }
 
     @Override
