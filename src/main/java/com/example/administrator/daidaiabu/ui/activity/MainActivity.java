@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity {
      * @param currentVersionNumber 当前使用的版本号
      */
     private boolean compareVersionName(String backVersion, String currentVersionNumber) {
-        boolean compareResult = backVersion.compareTo(currentVersionNumber) > 0;
+        boolean compareResult = APPUtils.compareVersionName(backVersion, currentVersionNumber) > 0;
         return compareResult;
     }
 
