@@ -65,6 +65,14 @@ public class SetUpTheAppFragmentTest extends AppTest {
         settings.findViewById(R.id.setupthe_app_fragment_checkversion_rl).performClick();
         until("the newest dialog", () -> ShadowDialog.getLatestDialog() != update);
         assertEquals("已经是最新版本啦", ((TextView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.btn_main_force_update_button).getParent()).getChildAt(0)).getText().toString());
+
+        // Versions compare part by part: 2.10.0 is newer than 2.4.6
+        StubServer.state().list("versions").remove(StubServer.state().list("versions").size() - 1);
+        StubServer.state().putVersion("A", "2.10.0", "1", "新版本", "files/app-2.4.7.apk");
+        Dialog newest = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.setupthe_app_fragment_checkversion_rl).performClick();
+        until("the 2.10.0 dialog", () -> ShadowDialog.getLatestDialog() != newest);
+        assertEquals("最新版本V 2.10.0", text(ShadowDialog.getLatestDialog(), R.id.tv_main_dialog_force_update_title));
     }
 
     @Test

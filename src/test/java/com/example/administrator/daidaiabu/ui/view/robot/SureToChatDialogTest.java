@@ -39,6 +39,7 @@ import static com.example.administrator.daidaiabu.ui.view.robot.OtherUser.shownD
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,9 +151,14 @@ public class SureToChatDialogTest extends AppTest {
         until(() -> ("2>" + other.name).equals(chatStatus(me)));
         until(() -> received(other).contains(" |ddup_拒绝开始聊天"));
 
+        // The denied request's timeout is gone: a request 10 s later still gets its whole 15 s
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         other.send(me, "再问一次", REQUEST);
         until(() -> shownDialog(page, R.id.tv_sure_to_chat_call_sure) != null);
-        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNotNull(shownDialog(page, R.id.tv_sure_to_chat_call_sure));
+        assertEquals("2>" + other.name, chatStatus(me));
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
         until(() -> ("3>" + other.name).equals(chatStatus(me)));
         until(() -> received(other).contains(" |ddup_结束聊天"));
         assertNull(shownDialog(page, R.id.tv_sure_to_chat_call_sure));
