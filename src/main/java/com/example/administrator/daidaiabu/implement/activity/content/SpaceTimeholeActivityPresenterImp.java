@@ -49,8 +49,8 @@ public class SpaceTimeholeActivityPresenterImp implements SpaceTimeholeActivityP
     }
 
     @Override
-    public void requestJuvenileJumpData(boolean isRefreshing) {
-        if (isRefreshing) {
+    public void requestJuvenileJumpData(boolean isLoadMore) {
+        if (isLoadMore) {
             mRequestContentResourcesHttp.loadMore();
         } else {
             mRequestContentResourcesHttp.refresh();
