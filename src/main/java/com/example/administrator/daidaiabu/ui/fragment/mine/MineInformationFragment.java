@@ -196,7 +196,6 @@ public class MineInformationFragment extends BaseFragment implements ShareResult
                     bundle.putString("chatFrom", mChatFrom);
                     Intent mainIntent = new Intent(getActivity(), MainActivity.class);
                     mainIntent.putExtra("bundle", bundle);
-                    BaseActivity activity = (BaseActivity) getActivity();
                     BaseActivity.startAct(getActivity(), mainIntent);
                 }
 
