@@ -206,9 +206,10 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
         waitingView=LayoutInflater.from(getContext()).inflate(R.layout.published_comment_waiting_layout,null);
         titleTv.setText("活动详情");
         // The list starts with only the add slot, so the input box first shows a single add
-        // button.
-        imageViewList.clear();
-        imageViewList.add("NULL_PIC");
+        // button. A rebuilt view keeps the pictures already chosen.
+        if (imageViewList.isEmpty()) {
+            imageViewList.add("NULL_PIC");
+        }
         // The browse record is sent once per view build, and the detail data is sent from
         // onResume.
         configRequestBrowseActivityParams();
@@ -381,9 +382,6 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
 
     public void commentsActivityError(String errorStr) {
         ToastUtils.getInstance().daidaiToastStyleD(getContext(),errorStr);
-        synchronized (ExerciseDetailPageFragment.this) {
-            aliOssAllUploadImgPath ="";
-        }
         articledetailsFragmentBackground.setVisibility(View.GONE);
         articledetailsFragmentWaitingLl.removeAllViews();
     }
@@ -651,6 +649,7 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
     @Override
     public void detailsPagePublishedOperation(String commentContent) {
         coutent=commentContent;
+        aliOssAllUploadImgPath ="";
         articledetailsFragmentBackground.setVisibility(View.VISIBLE);
         articledetailsFragmentWaitingLl.removeAllViews();
         // A View can have only one parent, so the container is emptied before waitingView is added
@@ -740,9 +739,6 @@ public class ExerciseDetailPageFragment extends BaseFragment implements View.OnC
                     // 服务异常
                     LogUtils.erro("ErrorCode:" + serviceException.getErrorCode());
                     LogUtils.erro("RawMessage:" + serviceException.getMessage());
-                }
-                synchronized (ExerciseDetailPageFragment.this) {
-                    aliOssAllUploadImgPath ="";
                 }
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
