@@ -88,10 +88,12 @@ public class UpdatePasswordTask  extends AsyncTask<String, Integer, PasswordOper
         // Dismissed before either callback, so the dialog never stays up after the result arrives.
         mProgressDialog.dismiss();
 
-        // Any bean that parsed counts as success and its message is passed on. The bean's result
-        // flag is not checked here.
-        if (passwordOperationActivityUpdatePasswordBean != null) {
+        // Only a bean whose result flag is true counts as success. A refused change passes on the
+        // server's message.
+        if (passwordOperationActivityUpdatePasswordBean != null && passwordOperationActivityUpdatePasswordBean.isResult()) {
             mPasswordOperationActivity.onUpdatePasswordSuccess(passwordOperationActivityUpdatePasswordBean.getMessage());
+        } else if (passwordOperationActivityUpdatePasswordBean != null) {
+            mPasswordOperationActivity.onUpdatePasswordFail(passwordOperationActivityUpdatePasswordBean.getMessage());
         } else {
             mPasswordOperationActivity.onUpdatePasswordFail("找回密码失败！");
         }

@@ -69,7 +69,7 @@ public class RetrievePasswordActivityTest extends AccountAppTest {
         assertNull(shadowOf(retrieve).getNextStartedActivity());
 
         Intent next = new Intent().putExtra(AppConfig.VarChar.PARAM_TEL_KEY, "13800000004")
-                .putExtra(AppConfig.VarChar.PARAM_VER_CODE_KEY, code);
+                .putExtra(AppConfig.VarChar.PARAM_VER_CODE_KEY, code.equals("1234") ? "4321" : "1234");
         Activity password = start(PasswordOperationActivity.class, next);
         type(password, R.id.password_operations_password_edit, "new456");
         type(password, R.id.password_operations_confirmpassword_edit, "new457");
@@ -77,6 +77,12 @@ public class RetrievePasswordActivityTest extends AccountAppTest {
         toastSays("两次输入密码不一致！");
         idle(300);
         assertTrue(StubServer.requests("password/update").isEmpty());
+
+        // the server refuses the wrong code: its message, and the page stays
+        type(password, R.id.password_operations_confirmpassword_edit, "new456");
+        tap(password, R.id.password_operations_confirm_btn);
+        toastSays("验证码错误");
+        assertTrue(!password.isFinishing());
         assertEquals("old123", user.password);
     }
 }
