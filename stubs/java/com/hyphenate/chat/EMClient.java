@@ -68,6 +68,10 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /**
      * 当前登录的用户名，未登录时为 null。
      */

@@ -80,6 +80,9 @@ public abstract class AppTest {
         Field listeners = EMChatManager.class.getDeclaredField("messageListeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(EMClient.getInstance().chatManager())).clear();
+        Field connection = EMClient.class.getDeclaredField("connectionListeners");
+        connection.setAccessible(true);
+        ((List<?>) connection.get(EMClient.getInstance())).clear();
         Field memory = OkGo.getInstance().getCacheStore().getClass().getDeclaredField("memory");
         memory.setAccessible(true);
         ((Map<String, String>) memory.get(OkGo.getInstance().getCacheStore())).clear();

@@ -184,6 +184,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     private void notifyReceiveMessage(EMMessage emMessage) {
 
+        if (!(emMessage.getBody() instanceof EMTextMessageBody)) {
+            return;
+        }
         EMTextMessageBody body = (EMTextMessageBody) emMessage.getBody();
         String message = body.getMessage();
         String from = emMessage.getFrom();
@@ -237,6 +240,8 @@ public class BaseActivity extends AppCompatActivity {
         }
     };
 
+    private EMConnectionListener mEmConnectionListener = new EmConnectionListener();
+
     /**
      * 环信连接监听
      */
@@ -283,7 +288,7 @@ public class BaseActivity extends AppCompatActivity {
         // 应用进入后台标识
         screenOffOn();
         // 监听连接
-        EMClient.getInstance().addConnectionListener(new BaseActivity.EmConnectionListener());
+        EMClient.getInstance().addConnectionListener(mEmConnectionListener);
 
         mContext = this;
     }
@@ -370,6 +375,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityController.removeActivity(this);
+        EMClient.getInstance().removeConnectionListener(mEmConnectionListener);
+        unregisterReceiver(mBatInfoReceiver);
     }
 
     /**

@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity {
                 Response response = okHttpClient.newCall(request).execute();
                 InputStream in = response.body().byteStream();
                 mContentLength = response.body().contentLength();
-                mContentLength /= 1000;
+                mContentLength = Math.max(mContentLength / 1000, 1);
                 mForceUpdateDialog.setMaxProgress(mContentLength);
                 OutputStream out = new FileOutputStream(file);
                 int len;
@@ -764,6 +764,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mHomeKeyEventReceiver);
         saveAppStatus("0");
     }
 

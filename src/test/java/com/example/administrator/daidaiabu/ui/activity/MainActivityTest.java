@@ -22,12 +22,16 @@ import com.example.administrator.daidaiabu.ui.activity.mine.MineActivity;
 import com.example.administrator.daidaiabu.ui.activity.robot.DaidaiGrowUpActivity;
 import com.example.administrator.daidaiabu.ui.fragment.robot.ChatRecordFragment;
 import com.example.administrator.daidaiabu.ui.fragment.robot.RobotFragment;
+import com.example.administrator.daidaiabu.ui.view.robot.OtherUser;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.google.gson.JsonArray;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,20 +170,61 @@ public class MainActivityTest extends AppTest {
     @Test
     public void aForcedVersionOpensTheForceDialogAndItsButtonDownloadsTheApk() throws Exception {
         StubServer.state().putVersion("A", "2.5.0", "0", "必须更新的版本", "files/app-2.4.7.apk");
+        assertEquals("哇，下载完成，点击安装", forcedDownload("2.5.0"));
+        File apk = new File(Environment.getExternalStorageDirectory(), "app-2.4.7.apk");
+        assertArrayEquals(Files.readAllBytes(new File(StubServer.state().dir(), "files/app-2.4.7.apk").toPath()), Files.readAllBytes(apk.toPath()));
+
+        // a file of less than one kilobyte
+        StubServer.state().putVersion("A", "2.5.1", "0", "必须更新的版本", "files/detail/pic1.png");
+        assertEquals("哇，下载完成，点击安装", forcedDownload("2.5.1"));
+        assertEquals(420, new File(Environment.getExternalStorageDirectory(), "pic1.png").length());
+    }
+
+    /** Opens the main page, whose force dialog's button downloads the newest version: the progress dialog's last message. */
+    private String forcedDownload(String version) throws Exception {
+        ShadowAlertDialog.reset();
         start(MainActivity.class).get();
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog force = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("最新版本V 2.5.0", ((TextView) force.findViewById(R.id.tv_main_dialog_force_update_title)).getText().toString());
+        assertEquals("最新版本V " + version, ((TextView) force.findViewById(R.id.tv_main_dialog_force_update_title)).getText().toString());
         assertNull(force.findViewById(R.id.btn_main_un_force_remind_later_button));
 
         force.findViewById(R.id.btn_main_force_update_button).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         TextView message = progress.findViewById(R.id.tv_main_force_update_message);
         until(() -> message.getText().length() > 0);
-        assertEquals("哇，下载完成，点击安装", message.getText().toString());
-        File apk = new File(Environment.getExternalStorageDirectory(), "app-2.4.7.apk");
-        assertArrayEquals(Files.readAllBytes(new File(StubServer.state().dir(), "files/app-2.4.7.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        return message.getText().toString();
+    }
+
+    @Test
+    public void aRecreatedMainPageAnswersTheHomeKeyTheScreenAndAChatDropOnce() throws Exception {
+        Users.User user = login();
+        ActivityController<MainActivity> controller = start(MainActivity.class);
+        until(() -> "1".equals(StubServer.state().appStatus(user.childId)));
+        controller.recreate();
+        idle(500);
+        int statuses = requests("easemob/i/userStatus", user).size();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        until(() -> requests("exp/i/count", user).size() >= 1);
+        OtherUser.imLogin(user);
+        int logins = StubServer.requests("im/login").size();
+        EMClient.getInstance().logout(true, new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+
+            public void onError(int code, String message) {
+            }
+        });
+        until(() -> StubServer.requests("im/login").size() > logins);
+        idle(1000);
+        // the stay time, the app status and the chat login again, each by the live page alone
+        assertEquals("1 1 1", requests("exp/i/count", user).size() + " " + (requests("easemob/i/userStatus", user).size() - statuses)
+                + " " + (StubServer.requests("im/login").size() - logins));
     }
 
     @Test

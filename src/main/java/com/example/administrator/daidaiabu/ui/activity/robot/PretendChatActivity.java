@@ -237,6 +237,9 @@ public class PretendChatActivity extends BaseActivity implements View.OnClickLis
      * 用于创建接收到的item
      */
     private void createReceiveItem(EMMessage emMessage) {
+        if (!(emMessage.getBody() instanceof EMTextMessageBody)) {
+            return;
+        }
         EMTextMessageBody body = (EMTextMessageBody) emMessage.getBody();
         String content = body.getMessage();
         String from;
