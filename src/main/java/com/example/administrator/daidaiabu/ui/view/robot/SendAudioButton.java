@@ -83,6 +83,8 @@ public class SendAudioButton extends Button {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 LogUtils.debug(TAG, "/onTouchEvent/手指按下的事件处理");
+                // A dismiss still pending from a too-short press would close this press's prompt.
+                removeCallbacks(mDismissDialog);
                 //统计友盟
                 MobclickAgent.onEvent(getContext(), ROBOT_SEND_AUDIO);
 
@@ -118,15 +120,16 @@ public class SendAudioButton extends Button {
                 setText("按住 跟我说话");
                 setBackgroundResource(R.drawable.shape_send_button_enable_background);
                 // Under 1000 ms the prompt switches to the too-short message and stays for one
-                // second before being dismissed. The image and text views exist because
-                // showRecordAudioDialog ran on ACTION_DOWN.
+                // second before being dismissed, by a delayed post so the UI thread can draw it.
+                // The image and text views exist because showRecordAudioDialog ran on ACTION_DOWN.
                 if (System.currentTimeMillis() - mRecordAudioTime < 1000) {
                     //如果录音时间小于1s，则提示"时间太短！"
                     mIvMainRobotChatRecordAudioImg.setImageResource(R.drawable.alert_record_audio_time_too_short);
                     mTvMainRobotChatRecordAudioText.setText("说话时间太短！");
-                    SystemClock.sleep(1000);
+                    postDelayed(mDismissDialog, 1000);
+                } else {
+                    mAlertDialog.dismiss();
                 }
-                mAlertDialog.dismiss();
                 break;
         }
 
@@ -135,6 +138,13 @@ public class SendAudioButton extends Button {
         return true;    //表示当前事件已被处理
     }
 
+
+    private Runnable mDismissDialog = new Runnable() {
+        @Override
+        public void run() {
+            mAlertDialog.dismiss();
+        }
+    };
 
     public void setOnRecognizeAudioListener(RecognizeAudioListener recognizeAudioListener) {
         mRecognizeAudioListener = recognizeAudioListener;

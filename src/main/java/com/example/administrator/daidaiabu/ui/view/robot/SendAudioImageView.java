@@ -92,6 +92,8 @@ public class SendAudioImageView extends AppCompatImageView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 LogUtils.debug(TAG, "/onTouchEvent/手指按下的事件处理");
+                // A dismiss still pending from a too-short press would close this press's dialog.
+                removeCallbacks(mDismissDialog);
                 MobclickAgent.onEvent(getContext(),AUDIO_MODE_SEND_AUDIO);
                 // 1.显示一个dialog
                 showRecordAudioDialog();
@@ -115,20 +117,28 @@ public class SendAudioImageView extends AppCompatImageView {
             case MotionEvent.ACTION_UP:
                 LogUtils.debug(TAG, "/onTouchEvent/手指抬起的事件处理");
                 // A press under 1000 ms shows the too-short warning in the views found on
-                // ACTION_DOWN, then sleeps one second on the calling thread before the dismiss
-                // below.
+                // ACTION_DOWN, and the dialog is dismissed one second later by a delayed post, so
+                // the UI thread can draw the warning.
                 if (System.currentTimeMillis() - mRecordAudioTime < 1000)  {
                     mIvMainRobotChatRecordAudioImg.setImageResource(R.drawable.alert_record_audio_time_too_short);
                     mTvMainRobotChatRecordAudioText.setText("说话时间太短！");
-                        SystemClock.sleep(1000);
+                    postDelayed(mDismissDialog, 1000);
+                } else {
+                    mDialog.dismiss();
                 }
-                mDialog.dismiss();
                 break;
         }
         // Returning true for every action keeps the gesture on this view, so ACTION_UP reaches it
         // after ACTION_DOWN.
         return true;
     }
+
+    private Runnable mDismissDialog = new Runnable() {
+        @Override
+        public void run() {
+            mDialog.dismiss();
+        }
+    };
 
     public void setOnRecognizeAudioListener(RecognizeAudioListener recognizeAudioListener) {
         mRecognizeAudioListener = recognizeAudioListener;

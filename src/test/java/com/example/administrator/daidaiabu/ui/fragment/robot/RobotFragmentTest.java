@@ -1,5 +1,6 @@
 package com.example.administrator.daidaiabu.ui.fragment.robot;
 
+import android.app.Dialog;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import com.example.administrator.daidaiabu.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -35,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.toast;
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class RobotFragmentTest extends AppTest {
@@ -124,6 +127,29 @@ public class RobotFragmentTest extends AppTest {
         assertEquals("呆呆酱没有听清，再说一遍吧~", toast(R.id.toast_content_tv));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(1, StubServer.requests("robot/openapi/api").size());
+    }
+
+    @Test
+    public void aTooShortPressShowsItsWarningForASecondAndAPressWithinItKeepsItsPrompt() throws Exception {
+        login();
+        MainActivity main = robotPage();
+        View button = main.findViewById(R.id.btn_robot_send_audio);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 10, 0));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("说话时间太短！", ((TextView) prompt.findViewById(R.id.tv_main_robot_chat_record_audio_text)).getText().toString());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertFalse(prompt.isShowing());
+
+        // 一秒之内又按住：上一次推迟的关闭不会关掉这次的提示
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        assertTrue(prompt.isShowing());
+        assertEquals("呆呆酱在听，松开发送", ((TextView) prompt.findViewById(R.id.tv_main_robot_chat_record_audio_text)).getText().toString());
     }
 
     @Test
