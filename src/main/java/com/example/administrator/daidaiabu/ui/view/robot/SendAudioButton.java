@@ -278,6 +278,17 @@ public class SendAudioButton extends Button {
         @Override
         public void onError(SpeechError speechError) {
             LogUtils.debug(TAG, "/onError/error: " + speechError.getPlainDescription(true));
+            //语音识别出错结束，录音也要结束
+            try {
+                if (mMediaRecorder != null) {
+                    mMediaRecorder.stop();
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                LogUtils.debug(TAG, "/onError/录音出现非法的状态异常java.lang.IllegalStateException");
+            }
             if (mRecognizeAudioListener != null) {
                 mRecognizeAudioListener.onRecognizeAudioFail(speechError.getPlainDescription(true));
             }

@@ -190,6 +190,18 @@ public class SendAudioImageView extends AppCompatImageView {
         @Override
         public void onError(SpeechError speechError) {
             LogUtils.debug(TAG, "/onError/error: " + speechError.getPlainDescription(true));
+            // 识别出错结束，录音也要结束
+            try {
+                if (mMediaRecorder != null) {
+                    mMediaRecorder.stop();//注意调用出现异常，所以放在Try/catch中
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                LogUtils.debug(TAG, "/onError/录音出现非法的状态异常java.lang.IllegalStateException");
+            }
 
             if (mRecognizeAudioListener != null) {
                 mRecognizeAudioListener.onRecognizeAudioFail(speechError.getPlainDescription(true));
