@@ -51,6 +51,7 @@ import com.example.administrator.daidaiabu.utils.DynamicPermissionsUtils;
 import com.example.administrator.daidaiabu.utils.LogUtils;
 import com.example.administrator.daidaiabu.utils.MakeParamsUtils;
 import com.example.administrator.daidaiabu.utils.SPUtils;
+import com.example.administrator.daidaiabu.utils.ThreadUtils;
 import com.example.administrator.daidaiabu.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -603,6 +604,7 @@ public class HotCommentsFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void detailsPagePublishedOperation(String commentContent) {
         coutent = commentContent;
+        aliOssAllUploadImgPath = "";
         articledetailsFragmentBackground.setVisibility(View.VISIBLE);
         articledetailsFragmentWaitingLl.removeAllViews();
         // waitingView is one reused instance. It is removed from the container first because
@@ -696,7 +698,6 @@ public class HotCommentsFragment extends BaseFragment implements View.OnClickLis
                 }
             }
 
-            // Failure only logs. It neither hides the waiting overlay nor sends the comment.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
@@ -709,6 +710,14 @@ public class HotCommentsFragment extends BaseFragment implements View.OnClickLis
                     LogUtils.erro("ErrorCode:" + serviceException.getErrorCode());
                     LogUtils.erro("RawMessage:" + serviceException.getMessage());
                 }
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getInstance().daidaiToastStyleD(getContext(), "服务器错误，请稍后再试！");
+                        articledetailsFragmentBackground.setVisibility(View.GONE);
+                        articledetailsFragmentWaitingLl.removeAllViews();
+                    }
+                });
             }
         });
     }

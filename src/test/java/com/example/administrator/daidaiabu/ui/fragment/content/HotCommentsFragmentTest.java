@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.await;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.open;
@@ -81,30 +83,46 @@ public class HotCommentsFragmentTest extends AppTest {
     }
 
     @Test
-    public void aReplyWithTwoImagesToAnActivityCommentUploadsThemAndPosts() throws Exception {
+    public void aReplyWithTwoImagesAfterAFailedUploadAndARefusedBlankReplyUploadsThemAndPostsOnce() throws Exception {
         Users.User user = login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pictures("c.png", "d.png");
         ThirdActivity third = open(ThirdActivity.class, "HotCommentsFragment", "type", "2", AppConfig.VarChar.PARAM_CONTENT_ID_KEY, "1");
         RecyclerView list = third.findViewById(R.id.hotcomments_fragment_rcy);
         await(() -> list.getAdapter().getItemCount() == 3);
-        rows(list).getChildAt(0).findViewById(R.id.ll_hot_comments_item_reply_master).performClick();
+        View replyMaster = rows(list).getChildAt(0).findViewById(R.id.ll_hot_comments_item_reply_master);
+        replyMaster.performClick();
         awaitOss(third);
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog box = ShadowDialog.getLatestDialog();
         box.findViewById(R.id.articledetails_fragment_selectimgs_rb).performClick();
         rows(box.findViewById(R.id.articledetails_fragment_images_rv)).getChildAt(0).performClick();
         pickImages(third, 2);
-        ((EditText) box.findViewById(R.id.articledetails_fragment_inputbox_et)).setText("我也来");
+        EditText input = box.findViewById(R.id.articledetails_fragment_inputbox_et);
+        // 凭证失效时上传失败：提示并收起等待层，不发评论
+        Map<String, String> sts = new HashMap<>(StubServer.state().ossTokens);
+        StubServer.state().ossTokens.clear();
+        input.setText("我也来");
         box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
-        await(() -> StubServer.requests("activity/i/discuss").size() == 1);
+        await(() -> "服务器错误，请稍后再试！".equals(toast()));
+        assertEquals(View.GONE, third.findViewById(R.id.articledetails_fragment_background).getVisibility());
+        StubServer.state().ossTokens.putAll(sts);
+        // 服务器拒绝空白回复后再发：只带这一次上传的两张图
+        replyMaster.performClick();
+        input.setText("   ");
+        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
+        await(() -> "评论内容不能为空".equals(toast()));
+        replyMaster.performClick();
+        input.setText("我也来");
+        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
         await(() -> "评论成功".equals(toast()));
+        assertEquals(2, StubServer.requests("activity/i/discuss").size());
         List<State.Comment> all = StubServer.state().comments();
         State.Comment reply = all.get(all.size() - 1);
         assertEquals("我也来", reply.content);
         assertEquals(23, reply.replyDiscussId);
         assertEquals(user.childId, reply.childId);
         assertEquals(2, reply.imgs.size());
-        assertEquals(2, StubServer.state().ossObjects.size());
+        assertEquals(4, StubServer.state().ossObjects.size());
     }
 }
