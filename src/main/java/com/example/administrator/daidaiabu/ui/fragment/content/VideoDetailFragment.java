@@ -990,6 +990,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void detailsPagePublishedOperation(String commentContent) {
         coutent = commentContent;
+        aliOssAllUploadImgPath = "";
         articledetailsFragmentBackground.setVisibility(View.VISIBLE);
         articledetailsFragmentWaitingLl.removeAllViews();
         articledetailsFragmentWaitingLl.addView(waitingView);
@@ -1174,6 +1175,14 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                     LogUtils.erro("ErrorCode:" + serviceException.getErrorCode());
                     LogUtils.erro("RawMessage:" + serviceException.getMessage());
                 }
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getInstance().daidaiToastStyleD(getContext(), "服务器错误，请稍后再试！");
+                        articledetailsFragmentBackground.setVisibility(View.GONE);
+                        articledetailsFragmentWaitingLl.removeAllViews();
+                    }
+                });
             }
         });
     }

@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.await;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.click;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.lastUrl;
@@ -31,6 +34,7 @@ import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPage
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.pickImages;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.pictures;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.rows;
+import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,7 +99,7 @@ public class VideoDetailFragmentTest extends AppTest {
     }
 
     @Test
-    public void aReplyWithAnImageInTheNativeModeUploadsItAndShowsInTheList() throws Exception {
+    public void aReplyWithAnImageInTheNativeModeAfterAFailedUploadAndARefusedBlankReplyUploadsItAndShowsInTheList() throws Exception {
         Users.User user = login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pictures("reply.png");
@@ -106,7 +110,8 @@ public class VideoDetailFragmentTest extends AppTest {
         RecyclerView list = show.findViewById(R.id.comments_view_rcv);
         await(() -> list.getAdapter().getItemCount() == 7);
         // 第一行（列表头之后）是最新的一条：回复它
-        rows(list).getChildAt(1).findViewById(R.id.ll_hot_comments_item_reply_master).performClick();
+        View replyMaster = rows(list).getChildAt(1).findViewById(R.id.ll_hot_comments_item_reply_master);
+        replyMaster.performClick();
         awaitOss(show);
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog box = ShadowDialog.getLatestDialog();
@@ -114,7 +119,22 @@ public class VideoDetailFragmentTest extends AppTest {
         box.findViewById(R.id.articledetails_fragment_selectimgs_rb).performClick();
         rows(box.findViewById(R.id.articledetails_fragment_images_rv)).getChildAt(0).performClick();
         pickImages(show, 1);
-        ((EditText) box.findViewById(R.id.articledetails_fragment_inputbox_et)).setText("带图回复");
+        EditText input = box.findViewById(R.id.articledetails_fragment_inputbox_et);
+        // 凭证失效时上传失败：提示并收起等待层
+        Map<String, String> sts = new HashMap<>(StubServer.state().ossTokens);
+        StubServer.state().ossTokens.clear();
+        input.setText("带图回复");
+        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
+        await(() -> "服务器错误，请稍后再试！".equals(toast()));
+        assertEquals(View.GONE, show.findViewById(R.id.articledetails_fragment_background).getVisibility());
+        StubServer.state().ossTokens.putAll(sts);
+        // 服务器拒绝空白回复后再发：只带这一次上传的图
+        replyMaster.performClick();
+        input.setText("   ");
+        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
+        await(() -> "评论内容不能为空".equals(toast()));
+        replyMaster.performClick();
+        input.setText("带图回复");
         box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
         await(() -> list.getAdapter().getItemCount() == 8);
         State.Comment reply = StubServer.state().comments().get(StubServer.state().comments().size() - 1);
