@@ -655,6 +655,7 @@ public class MessageExerciseFragment extends BaseFragment implements MineMessage
         // The text is kept in a field because, when images are attached, the comment request is
         // sent later from an upload callback.
         coutent = commentContent;
+        aliOssAllUploadImgPath = "";
 
         //显示缓冲页面
         message_only_fragment_background.setVisibility(View.VISIBLE);
@@ -758,16 +759,16 @@ public class MessageExerciseFragment extends BaseFragment implements MineMessage
                 LogUtils.erro("上传后的图片url:" + aliImagePath);
 
                 // Each successful upload appends its URL plus a trailing "|", in the order the
-                // callbacks arrive. Three images give "u1|u2|u3|". The string keeps growing until
-                // commentsSuccessful() resets it.
-                aliOssAllUploadImgPath += (aliImagePath + "|");
+                // callbacks arrive. Three images give "u1|u2|u3|". The string is reset when a
+                // comment is published.
+                synchronized (MessageExerciseFragment.this) {
+                    aliOssAllUploadImgPath += (aliImagePath + "|");
 
-                // The comment request is sent from the success callback of the image at the last
-                // index, j + 1 == imgListSize. With three images, only the callback for j == 2
-                // posts the comment. Its URL string holds the uploads that succeeded up to that
-                // moment.
-                if ((j + 1) == imgListSize) {
-                    configRequestCommentsActivityParams(); //评论
+                    // The comment request is sent by whichever upload completes last (whatever its
+                    // index), once the string holds imgListSize URLs.
+                    if (aliOssAllUploadImgPath.split("\\|").length == imgListSize) {
+                        configRequestCommentsActivityParams(); //评论
+                    }
                 }
             }
 
@@ -840,8 +841,8 @@ public class MessageExerciseFragment extends BaseFragment implements MineMessage
 
         //清空 Dialog 数据
         message_only_fragment_background.setVisibility(View.GONE);
-        // Only the waiting view is hidden on failure. The selected images, uploaded URLs and text
-        // stay for a retry.
+        // Only the waiting view is hidden on failure. The selected images and text stay for a
+        // retry.
         message_only_fragment_waiting_ll.removeAllViews();
     }
 

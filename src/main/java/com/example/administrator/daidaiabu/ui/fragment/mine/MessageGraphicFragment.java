@@ -429,6 +429,7 @@ public class MessageGraphicFragment extends BaseFragment implements MineMessageM
     @Override
     public void detailsPagePublishedOperation(String commentContent) {
         coutent = commentContent;
+        aliOssAllUploadImgPath = "";
         message_only_fragment_background.setVisibility(View.VISIBLE);
         // waitingView is a single inflated instance; it is detached from the container before
         // being added again, because a View that already has a parent cannot be added a second
@@ -469,12 +470,14 @@ public class MessageGraphicFragment extends BaseFragment implements MineMessageM
                 String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/YOUR_BUCKET_NAME/"+fileName;
                 LogUtils.erro("上传后的图片url:"+aliImagePath);
                 // Each uploaded URL is appended with a trailing separator, e.g. two images give
-                // "urlA|urlB|". The field is only cleared in commentsSuccessful.
-                aliOssAllUploadImgPath=aliOssAllUploadImgPath+aliImagePath+"|";
-                // The comment request is sent from the success callback of the image with the last
-                // index only, so it carries whatever paths have been appended by then.
-                if(i+1==size){
-                    configRequestCommentsActivityParams();
+                // "urlA|urlB|". The field is cleared when a reply is published.
+                synchronized (MessageGraphicFragment.this) {
+                    aliOssAllUploadImgPath=aliOssAllUploadImgPath+aliImagePath+"|";
+                    // The comment request is sent by whichever upload completes last (whatever its
+                    // index), once all size paths have been appended.
+                    if(aliOssAllUploadImgPath.split("\\|").length==size){
+                        configRequestCommentsActivityParams();
+                    }
                 }
             }
 

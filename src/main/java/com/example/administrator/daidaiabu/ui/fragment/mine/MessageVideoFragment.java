@@ -426,6 +426,7 @@ public class MessageVideoFragment extends BaseFragment implements MineMessageMod
     @Override
     public void detailsPagePublishedOperation(String commentContent) {
         coutent = commentContent;
+        aliOssAllUploadImgPath = "";
         // The overlay stays up until commentsSuccessful, commentsError or the missing-client
         // branch removes it.
         message_only_fragment_background.setVisibility(View.VISIBLE);
@@ -473,12 +474,13 @@ public class MessageVideoFragment extends BaseFragment implements MineMessageMod
                 // Each uploaded URL is appended with a trailing "|" in the order the callbacks
                 // finish. Two images give "urlA|urlB|", and that string is sent and signed as the
                 // image parameter.
-                aliOssAllUploadImgPath = aliOssAllUploadImgPath + aliImagePath + "|";
-                // Submission is keyed to the callback of the last index, not to a count of
-                // finished uploads. With three images, only the success of the upload started with
-                // i == 2 sends the comment.
-                if (i + 1 == size) {
-                    configRequestCommentsActivityParams();
+                synchronized (MessageVideoFragment.this) {
+                    aliOssAllUploadImgPath = aliOssAllUploadImgPath + aliImagePath + "|";
+                    // Submission is keyed to a count of finished uploads, not to an index. With
+                    // three images, whichever upload completes third sends the comment.
+                    if (aliOssAllUploadImgPath.split("\\|").length == size) {
+                        configRequestCommentsActivityParams();
+                    }
                 }
             }
 

@@ -1,11 +1,14 @@
 package com.example.administrator.daidaiabu.ui.fragment.mine;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.daidaiabu.AppTest;
@@ -19,14 +22,26 @@ import com.example.administrator.daidaiabu.utils.AppConfig;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import static com.example.administrator.daidaiabu.ui.activity.mine.MinePages.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,5 +175,79 @@ public class MineMessageFragmentTest extends AppTest {
             until("tab " + tab, () -> shows(pager, reply));
         }
         until("all read", () -> me.readMessages.size() == 3);
+    }
+
+    /**
+     * Opens the 活动 tab of the replies, taps 回复 on its row (another user's reply to my comment on
+     * activity 4) and adds the pictures (files written with these names) in the input box, the OSS
+     * client made; returns the tab's page.
+     */
+    private MessageExerciseFragment replyWithPictures(String... names) throws Exception {
+        comment("2", 4, deer.childId, "活动里回复你", comment("2", 4, me.childId, "我也报名", 0).discussId);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+            paths.add(file.getPath());
+        }
+        ShowActivity messages = open(ShowActivity.class, "MineMessageFragment");
+        until("the counts", () -> "2".equals(badge(messages, R.id.minemessage_reply_btv)));
+        messages.findViewById(R.id.minemessage_reply_ll).performClick();
+        FragmentActivity replies = (FragmentActivity) follow(messages);
+        ((androidx.viewpager.widget.ViewPager) replies.findViewById(R.id.vp_show_recommend_video_content)).setCurrentItem(2);
+        until("the tab", () -> replies.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MessageExerciseFragment));
+        MessageExerciseFragment page = (MessageExerciseFragment) replies.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageExerciseFragment).findFirst().get();
+        RecyclerView list = page.getView().findViewById(R.id.message_only_recycleview_layout_recycle);
+        until("the reply", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.message_model_listadapter_reply_ll).performClick();
+        Field oss = MessageExerciseFragment.class.getDeclaredField("oss");
+        oss.setAccessible(true);
+        until("the OSS client", () -> {
+            try {
+                return oss.get(page) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Dialog box = ShadowDialog.getLatestDialog();
+        box.findViewById(R.id.articledetails_fragment_selectimgs_rb).performClick();
+        row(box.findViewById(R.id.articledetails_fragment_images_rv), 0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(replies).getNextStartedActivityForResult();
+        shadowOf(replies).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        return page;
+    }
+
+    private static void publish(String text) {
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.articledetails_fragment_inputbox_et)).setText(text);
+        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
+    }
+
+    @Test
+    public void aReplyPostsAllItsPicturesOnceThoughTheLastUploadEndsFirstAndAnEarlierPostFailed() throws Exception {
+        // The upload of a.png, started first, is answered half a second after that of b.png.
+        Semaphore second = new Semaphore(0);
+        StubServer.current().raw("daydayimg_android", req -> {
+            if (new String(req.body, StandardCharsets.UTF_8).equals("picture b.png")) second.release();
+            else if (second.tryAcquire(5, TimeUnit.SECONDS)) Thread.sleep(500);
+            req.state.ossObjects.put(req.path, req.body);
+            return new Json.Reply(200, "application/xml", new byte[0]).header("ETag", "\"0\"");
+        });
+        MessageExerciseFragment page = replyWithPictures("a.png", "b.png");
+        publish("  ");
+        until("the refusal", () -> "评论内容不能为空".equals(toast()));
+        until("both uploads", () -> StubServer.state().ossObjects.size() == 2);
+        Set<String> earlier = new HashSet<>(StubServer.state().ossObjects.keySet());
+
+        RecyclerView list = page.getView().findViewById(R.id.message_only_recycleview_layout_recycle);
+        row(list, 0).findViewById(R.id.message_model_listadapter_reply_ll).performClick();
+        publish("谢谢小鹿");
+        until("the answer", () -> "评论成功".equals(toast()));
+        State.Comment answer = StubServer.state().comments().get(StubServer.state().comments().size() - 1);
+        assertEquals("谢谢小鹿", answer.content);
+        assertEquals(2, answer.imgs.size());
+        for (String img : answer.imgs) assertFalse(img, earlier.contains(img.substring(img.lastIndexOf('/') + 1)));
     }
 }
