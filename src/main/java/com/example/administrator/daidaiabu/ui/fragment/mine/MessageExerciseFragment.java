@@ -51,6 +51,7 @@ import com.example.administrator.daidaiabu.utils.DynamicPermissionsUtils;
 import com.example.administrator.daidaiabu.utils.LogUtils;
 import com.example.administrator.daidaiabu.utils.MakeParamsUtils;
 import com.example.administrator.daidaiabu.utils.SPUtils;
+import com.example.administrator.daidaiabu.utils.ThreadUtils;
 import com.example.administrator.daidaiabu.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -785,6 +786,14 @@ public class MessageExerciseFragment extends BaseFragment implements MineMessage
                     LogUtils.erro("ErrorCode:" + serviceException.getErrorCode());
                     LogUtils.erro("RawMessage:" + serviceException.getMessage());
                 }
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getInstance().daidaiToastStyleD(getContext(), "服务器错误，请稍后再试！");
+                        message_only_fragment_background.setVisibility(View.GONE);
+                        message_only_fragment_waiting_ll.removeAllViews();
+                    }
+                });
             }
         });
 

@@ -49,6 +49,7 @@ import com.example.administrator.daidaiabu.utils.DynamicPermissionsUtils;
 import com.example.administrator.daidaiabu.utils.LogUtils;
 import com.example.administrator.daidaiabu.utils.MakeParamsUtils;
 import com.example.administrator.daidaiabu.utils.SPUtils;
+import com.example.administrator.daidaiabu.utils.ThreadUtils;
 import com.example.administrator.daidaiabu.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -427,8 +428,8 @@ public class MessageVideoFragment extends BaseFragment implements MineMessageMod
     public void detailsPagePublishedOperation(String commentContent) {
         coutent = commentContent;
         aliOssAllUploadImgPath = "";
-        // The overlay stays up until commentsSuccessful, commentsError or the missing-client
-        // branch removes it.
+        // The overlay stays up until commentsSuccessful, commentsError, a failed upload or the
+        // missing-client branch removes it.
         message_only_fragment_background.setVisibility(View.VISIBLE);
         // waitingView is inflated once and reused. It must be detached first, because a view that
         // already has a parent cannot be added again.
@@ -493,6 +494,14 @@ public class MessageVideoFragment extends BaseFragment implements MineMessageMod
                     LogUtils.erro("ErrorCode:" + e.getErrorCode());
                     LogUtils.erro("RawMessage:" + e.getMessage());
                 }
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getInstance().daidaiToastStyleD(getContext(), "服务器错误，请稍后再试！");
+                        message_only_fragment_background.setVisibility(View.GONE);
+                        message_only_fragment_waiting_ll.removeAllViews();
+                    }
+                });
             }
         });
     }

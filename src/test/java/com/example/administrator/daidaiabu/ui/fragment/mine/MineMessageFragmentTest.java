@@ -250,4 +250,15 @@ public class MineMessageFragmentTest extends AppTest {
         assertEquals(2, answer.imgs.size());
         for (String img : answer.imgs) assertFalse(img, earlier.contains(img.substring(img.lastIndexOf('/') + 1)));
     }
+
+    @Test
+    public void aFailedPictureUploadSaysSoAndTakesTheWaitingOverlayDown() throws Exception {
+        MessageExerciseFragment page = replyWithPictures("a.png");
+        int before = StubServer.state().comments().size();
+        StubServer.state().ossTokens.clear();
+        publish("谢谢小鹿");
+        until("the notice", () -> "服务器错误，请稍后再试！".equals(toast()));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.message_only_fragment_background).getVisibility());
+        assertEquals(before, StubServer.state().comments().size());
+    }
 }
