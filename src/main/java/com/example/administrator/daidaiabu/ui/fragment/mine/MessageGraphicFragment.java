@@ -464,11 +464,11 @@ public class MessageGraphicFragment extends BaseFragment implements MineMessageM
     private void constructorUploadFileEnvironment(String imagePath,int size,int i) {
         //云服务的路径+文件名（避免产生重名文件） - 上传文件的绝对路径
         String fileName = "daydayimg_android" + System.currentTimeMillis() + new Random().nextInt();
-        PutObjectRequest put = new PutObjectRequest("YOUR_BUCKET_NAME", fileName, imagePath);
+        PutObjectRequest put = new PutObjectRequest("ddup-app-pic", fileName, imagePath);
         oss.asyncPutObject(put,new OSSCompletedCallback<PutObjectRequest, PutObjectResult>(){
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-                String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/YOUR_BUCKET_NAME/"+fileName;
+                String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/ddup-app-pic/"+fileName;
                 LogUtils.erro("上传后的图片url:"+aliImagePath);
                 // Each uploaded URL is appended with a trailing separator, e.g. two images give
                 // "urlA|urlB|". The field is cleared when a reply is published.

@@ -463,13 +463,13 @@ public class MessageVideoFragment extends BaseFragment implements MineMessageMod
         // Millisecond time plus a random int keeps names distinct for uploads started in the same
         // loop. The int may be negative, so the name can contain "-".
         final String fileName = "daydayimg_android" + System.currentTimeMillis() + new Random().nextInt();
-        PutObjectRequest put = new PutObjectRequest("YOUR_OSS_BUCKET", fileName, imagePath);
+        PutObjectRequest put = new PutObjectRequest("ddup-app-pic", fileName, imagePath);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult
                     putObjectResult) {
-                String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/YOUR_OSS_BUCKET/" + fileName;
+                String aliImagePath = AppConfig.Network.OSS_ENDPOINT + "/ddup-app-pic/" + fileName;
                 LogUtils.erro("上传后的图片url:" + aliImagePath);
 
                 // Each uploaded URL is appended with a trailing "|" in the order the callbacks

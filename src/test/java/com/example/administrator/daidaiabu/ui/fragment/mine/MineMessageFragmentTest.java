@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -178,31 +179,24 @@ public class MineMessageFragmentTest extends AppTest {
     }
 
     /**
-     * Opens the 活动 tab of the replies, taps 回复 on its row (another user's reply to my comment on
-     * activity 4) and adds the pictures (files written with these names) in the input box, the OSS
-     * client made; returns the tab's page.
+     * Opens the replies' tab (0 图文, 1 视频, 2 活动; the 活动 one gets another user's reply to my
+     * comment on activity 4), taps 回复 on its first row and waits for the OSS client: the tab's page.
      */
-    private MessageExerciseFragment replyWithPictures(String... names) throws Exception {
+    private Fragment openReply(int tab) throws Exception {
         comment("2", 4, deer.childId, "活动里回复你", comment("2", 4, me.childId, "我也报名", 0).discussId);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
-            paths.add(file.getPath());
-        }
         ShowActivity messages = open(ShowActivity.class, "MineMessageFragment");
         until("the counts", () -> "2".equals(badge(messages, R.id.minemessage_reply_btv)));
         messages.findViewById(R.id.minemessage_reply_ll).performClick();
         FragmentActivity replies = (FragmentActivity) follow(messages);
-        ((androidx.viewpager.widget.ViewPager) replies.findViewById(R.id.vp_show_recommend_video_content)).setCurrentItem(2);
-        until("the tab", () -> replies.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MessageExerciseFragment));
-        MessageExerciseFragment page = (MessageExerciseFragment) replies.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MessageExerciseFragment).findFirst().get();
+        ((androidx.viewpager.widget.ViewPager) replies.findViewById(R.id.vp_show_recommend_video_content)).setCurrentItem(tab);
+        Class<?> type = new Class<?>[]{MessageGraphicFragment.class, MessageVideoFragment.class, MessageExerciseFragment.class}[tab];
+        until("the tab", () -> replies.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        Fragment page = replies.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
         RecyclerView list = page.getView().findViewById(R.id.message_only_recycleview_layout_recycle);
         until("the reply", () -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.message_model_listadapter_reply_ll).performClick();
-        Field oss = MessageExerciseFragment.class.getDeclaredField("oss");
+        Field oss = type.getDeclaredField("oss");
         oss.setAccessible(true);
         until("the OSS client", () -> {
             try {
@@ -211,12 +205,22 @@ public class MineMessageFragmentTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
+        return page;
+    }
+
+    /** Adds the pictures (files written with these names) in the open input box. */
+    private static void addPictures(Fragment page, String... names) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+            paths.add(file.getPath());
+        }
         Dialog box = ShadowDialog.getLatestDialog();
         box.findViewById(R.id.articledetails_fragment_selectimgs_rb).performClick();
         row(box.findViewById(R.id.articledetails_fragment_images_rv), 0).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(replies).getNextStartedActivityForResult();
-        shadowOf(replies).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        return page;
+        ShadowActivity.IntentForResult pick = shadowOf(page.getActivity()).getNextStartedActivityForResult();
+        shadowOf(page.getActivity()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 
     private static void publish(String text) {
@@ -235,7 +239,8 @@ public class MineMessageFragmentTest extends AppTest {
             req.state.ossObjects.put(req.path, req.body);
             return new Json.Reply(200, "application/xml", new byte[0]).header("ETag", "\"0\"");
         });
-        MessageExerciseFragment page = replyWithPictures("a.png", "b.png");
+        Fragment page = openReply(2);
+        addPictures(page, "a.png", "b.png");
         publish("  ");
         until("the refusal", () -> "评论内容不能为空".equals(toast()));
         until("both uploads", () -> StubServer.state().ossObjects.size() == 2);
@@ -252,11 +257,20 @@ public class MineMessageFragmentTest extends AppTest {
     }
 
     @Test
-    public void aFailedPictureUploadSaysSoAndTakesTheWaitingOverlayDown() throws Exception {
-        MessageExerciseFragment page = replyWithPictures("a.png");
-        int before = StubServer.state().comments().size();
-        StubServer.state().ossTokens.clear();
+    public void aPictureReplyInTheArticlesTabIsPostedAndAFailedUploadSaysSoAndTakesTheWaitingOverlayDown() throws Exception {
+        Fragment page = openReply(0);
+        addPictures(page, "a.png");
         publish("谢谢小鹿");
+        until("the answer", () -> "评论成功".equals(toast()));
+        State.Comment answer = StubServer.state().comments().get(StubServer.state().comments().size() - 1);
+        assertEquals(1, answer.imgs.size());
+
+        int before = StubServer.state().comments().size();
+        RecyclerView list = page.getView().findViewById(R.id.message_only_recycleview_layout_recycle);
+        row(list, 0).findViewById(R.id.message_model_listadapter_reply_ll).performClick();
+        addPictures(page, "b.png");
+        StubServer.state().ossTokens.clear();
+        publish("再谢一次");
         until("the notice", () -> "服务器错误，请稍后再试！".equals(toast()));
         assertEquals(View.GONE, page.getView().findViewById(R.id.message_only_fragment_background).getVisibility());
         assertEquals(before, StubServer.state().comments().size());
