@@ -224,6 +224,8 @@ public class PretendChatActivity extends BaseActivity implements View.OnClickLis
         }
         // 移除环信消息监听
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        unregisterReceiver(mHomeKeyEventReceiver);
+        unregisterReceiver(mBatInfoReceiver);
     }
 
     private void sendReceiveItem(EMMessage message) {

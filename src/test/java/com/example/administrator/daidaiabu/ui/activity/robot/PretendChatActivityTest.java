@@ -1,6 +1,7 @@
 package com.example.administrator.daidaiabu.ui.activity.robot;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,8 @@ import com.example.administrator.daidaiabu.utils.MakeParamsUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -43,13 +46,13 @@ public class PretendChatActivityTest extends AppTest {
     }
 
     /** Main, then the pretend-chat entry: the level is fetched first and the screen opened with it. */
-    private Activity pretendChat() throws Exception {
+    private ActivityController<?> pretendChat() throws Exception {
         MainActivity main = start(MainActivity.class).get();
         awaitRequests("speech/token/create");
         main.findViewById(R.id.tv_robot_entry_pretend_chat).performClick();
         until(() -> opensAScreen(main));
-        Activity pretend = follow(main);
-        assertEquals(PretendChatActivity.class, pretend.getClass());
+        ActivityController<?> pretend = next(main);
+        assertEquals(PretendChatActivity.class, pretend.get().getClass());
         return pretend;
     }
 
@@ -83,13 +86,22 @@ public class PretendChatActivityTest extends AppTest {
     @Test
     public void belowLevelThreeTheDialogAsksToLevelUpAndOpensTheTasks() throws Exception {
         login();
-        Activity pretend = pretendChat();
+        ActivityController<?> controller = pretendChat();
+        Activity pretend = controller.get();
         until(() -> shownDialog(pretend, R.id.tv_main_robot_level_not_enough_sure) != null);
         assertEquals("亲爱的小主人，你还未满3级，\n还不能使用此功能哦~",
                 ((TextView) shownDialog(pretend, R.id.tv_main_robot_info).findViewById(R.id.tv_main_robot_info)).getText().toString());
         shownDialog(pretend, R.id.tv_main_robot_level_not_enough_sure).findViewById(R.id.tv_main_robot_level_not_enough_sure).performClick();
         assertEquals(TaskSystemActivity.class.getName(), shadowOf(pretend).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pretend.isFinishing());
+
+        // once destroyed, the screen no longer posts the app status: the main page alone does
+        controller.pause().stop().destroy();
+        int statuses = StubServer.requests("easemob/i/userStatus").size();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        until(() -> StubServer.requests("easemob/i/userStatus").size() > statuses);
+        Thread.sleep(500);
+        assertEquals(statuses + 1, StubServer.requests("easemob/i/userStatus").size());
     }
 
     @Test
@@ -98,7 +110,7 @@ public class PretendChatActivityTest extends AppTest {
         me.level = AppConfig.Number.LEVEL_ENOUGH;
         OtherUser other = new OtherUser("13800000002", "小伙伴");
         OtherUser.imLogin(me);
-        Activity pretend = pretendChat();
+        Activity pretend = pretendChat().get();
         RecyclerView chat = pretend.findViewById(R.id.rv_pretend_chat_content);
 
         say(pretend, "你好呀");
@@ -127,7 +139,7 @@ public class PretendChatActivityTest extends AppTest {
         Users.User partner = StubServer.state().users().create("13800000003", "abc123", "聊天对象");
         postChatStatus(busy.user, "0", partner);
         OtherUser.imLogin(me);
-        Activity pretend = pretendChat();
+        Activity pretend = pretendChat().get();
 
         say(pretend, "有人吗");
         until(() -> shownDialog(pretend, R.id.tv_match_fail_match_again) != null);
