@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.stubserver.StubServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -67,6 +68,29 @@ final class DetailPages {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         host.getMethod("startShowActivity", android.content.Context.class, Intent.class).invoke(null, RuntimeEnvironment.getApplication(), intent);
         return Robolectric.buildActivity(host, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Publishes the text from the open reply box with the OSS credentials gone (the upload fails:
+     * the notice, and the page's waiting overlay down), then blank (the server refuses it), then
+     * again: the reply view opens the box before each new try.
+     */
+    static void publishAfterAFailedUploadAndABlankReply(Activity page, android.app.Dialog box, View reply, String text) throws InterruptedException {
+        android.widget.EditText input = box.findViewById(R.id.articledetails_fragment_inputbox_et);
+        java.util.Map<String, String> sts = new java.util.HashMap<>(StubServer.state().ossTokens);
+        StubServer.state().ossTokens.clear();
+        input.setText(text);
+        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
+        await(() -> "服务器错误，请稍后再试！".equals(toast()));
+        org.junit.Assert.assertEquals(View.GONE, page.findViewById(R.id.articledetails_fragment_background).getVisibility());
+        StubServer.state().ossTokens.putAll(sts);
+        reply.performClick();
+        input.setText("   ");
+        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
+        await(() -> "评论内容不能为空".equals(toast()));
+        reply.performClick();
+        input.setText(text);
+        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -3,7 +3,6 @@ package com.example.administrator.daidaiabu.ui.fragment.content;
 import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,13 +20,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.await;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.open;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.pickImages;
+import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.publishAfterAFailedUploadAndABlankReply;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.pictures;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.rows;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.toast;
@@ -98,23 +96,8 @@ public class HotCommentsFragmentTest extends AppTest {
         box.findViewById(R.id.articledetails_fragment_selectimgs_rb).performClick();
         rows(box.findViewById(R.id.articledetails_fragment_images_rv)).getChildAt(0).performClick();
         pickImages(third, 2);
-        EditText input = box.findViewById(R.id.articledetails_fragment_inputbox_et);
-        // 凭证失效时上传失败：提示并收起等待层，不发评论
-        Map<String, String> sts = new HashMap<>(StubServer.state().ossTokens);
-        StubServer.state().ossTokens.clear();
-        input.setText("我也来");
-        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
-        await(() -> "服务器错误，请稍后再试！".equals(toast()));
-        assertEquals(View.GONE, third.findViewById(R.id.articledetails_fragment_background).getVisibility());
-        StubServer.state().ossTokens.putAll(sts);
-        // 服务器拒绝空白回复后再发：只带这一次上传的两张图
-        replyMaster.performClick();
-        input.setText("   ");
-        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
-        await(() -> "评论内容不能为空".equals(toast()));
-        replyMaster.performClick();
-        input.setText("我也来");
-        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
+        // 凭证失效时上传失败，服务器又拒绝空白回复：再发时只带这一次上传的两张图
+        publishAfterAFailedUploadAndABlankReply(third, box, replyMaster, "我也来");
         await(() -> "评论成功".equals(toast()));
         assertEquals(2, StubServer.requests("activity/i/discuss").size());
         List<State.Comment> all = StubServer.state().comments();

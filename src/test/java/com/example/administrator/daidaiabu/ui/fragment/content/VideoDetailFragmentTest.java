@@ -24,14 +24,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.await;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.click;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.lastUrl;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.open;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.pickImages;
+import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.publishAfterAFailedUploadAndABlankReply;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.pictures;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.rows;
 import static com.example.administrator.daidaiabu.ui.fragment.content.DetailPages.toast;
@@ -119,23 +118,8 @@ public class VideoDetailFragmentTest extends AppTest {
         box.findViewById(R.id.articledetails_fragment_selectimgs_rb).performClick();
         rows(box.findViewById(R.id.articledetails_fragment_images_rv)).getChildAt(0).performClick();
         pickImages(show, 1);
-        EditText input = box.findViewById(R.id.articledetails_fragment_inputbox_et);
-        // 凭证失效时上传失败：提示并收起等待层
-        Map<String, String> sts = new HashMap<>(StubServer.state().ossTokens);
-        StubServer.state().ossTokens.clear();
-        input.setText("带图回复");
-        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
-        await(() -> "服务器错误，请稍后再试！".equals(toast()));
-        assertEquals(View.GONE, show.findViewById(R.id.articledetails_fragment_background).getVisibility());
-        StubServer.state().ossTokens.putAll(sts);
-        // 服务器拒绝空白回复后再发：只带这一次上传的图
-        replyMaster.performClick();
-        input.setText("   ");
-        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
-        await(() -> "评论内容不能为空".equals(toast()));
-        replyMaster.performClick();
-        input.setText("带图回复");
-        box.findViewById(R.id.articledetails_fragment_published_bt).performClick();
+        // 凭证失效时上传失败，服务器又拒绝空白回复：再发时只带这一次上传的图
+        publishAfterAFailedUploadAndABlankReply(show, box, replyMaster, "带图回复");
         await(() -> list.getAdapter().getItemCount() == 8);
         State.Comment reply = StubServer.state().comments().get(StubServer.state().comments().size() - 1);
         assertEquals("带图回复", reply.content);
