@@ -190,6 +190,7 @@ public class BaseActivity extends AppCompatActivity {
         EMTextMessageBody body = (EMTextMessageBody) emMessage.getBody();
         String message = body.getMessage();
         String from = emMessage.getFrom();
+        mRequestChatStr = emMessage.getStringAttribute("requestChatStr", "");
 
         if ("ddup_结束聊天".equals(mRequestChatStr)) {// 判断是否是结束聊天的请求
             // 发送结束聊天事件
@@ -214,7 +215,6 @@ public class BaseActivity extends AppCompatActivity {
         public void onMessageReceived(List<EMMessage> messages) {
             //收到消息，转到主线程处理
             for (EMMessage message : messages) {
-                mRequestChatStr = message.getStringAttribute("requestChatStr", "");
                 sendReceiveItem(message);
             }
         }

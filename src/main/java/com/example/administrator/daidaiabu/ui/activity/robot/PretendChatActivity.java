@@ -112,7 +112,6 @@ public class PretendChatActivity extends BaseActivity implements View.OnClickLis
         public void onMessageReceived(List<EMMessage> messages) {
             //收到消息
             for (EMMessage message : messages) {
-                mRequestChatStr = message.getStringAttribute("requestChatStr", "");
                 sendReceiveItem(message);
             }
         }
@@ -245,6 +244,7 @@ public class PretendChatActivity extends BaseActivity implements View.OnClickLis
         EMTextMessageBody body = (EMTextMessageBody) emMessage.getBody();
         String content = body.getMessage();
         String from;
+        mRequestChatStr = emMessage.getStringAttribute("requestChatStr", "");
         //用于监听特殊消息
         if (!TextUtils.isEmpty(mRequestChatStr)) {
             switch (mRequestChatStr) {

@@ -115,12 +115,13 @@ public class PretendChatActivityTest extends AppTest {
 
         say(pretend, "你好呀");
         until(() -> received(other).contains("你好呀|ddup_请求聊天"));
-        other.send(me, " ", "ddup_同意开始聊天");
+        // 同意和第一句一起到：各按各的标识处理
+        other.sendAtOnce(me, " ", "ddup_同意开始聊天", "我来啦", null);
         until(() -> shownDialog(pretend, R.id.iv_match_user_loading_anim) == null);
         say(pretend, "在吗");
         until(() -> received(other).contains("在吗|"));
         other.send(me, "在的在的", null);
-        until(() -> SureToChatDialogTest.lines(chat).containsAll(Arrays.asList("你好呀", "在吗", "在的在的")));
+        until(() -> SureToChatDialogTest.lines(chat).containsAll(Arrays.asList("你好呀", "我来啦", "在吗", "在的在的")));
 
         pretend.findViewById(R.id.iv_pretend_chat_back_icon).performClick();
         shownDialog(pretend, R.id.tv_sure_to_leave_call_sure).findViewById(R.id.tv_sure_to_leave_call_sure).performClick();

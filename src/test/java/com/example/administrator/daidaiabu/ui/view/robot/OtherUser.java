@@ -12,7 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,6 +73,33 @@ public class OtherUser {
     public void send(Users.User to, String text, String requestChatStr) {
         StubServer.state().im().text(name, String.valueOf(to.childId), text,
                 requestChatStr == null ? null : Collections.singletonMap("requestChatStr", requestChatStr));
+    }
+
+    /**
+     * Sends lines (text, requestChatStr pairs) and returns once the app's IM client has had them
+     * all, before the main looper runs any: they are handled together, as a batch would be.
+     */
+    public void sendAtOnce(Users.User to, String... textsAndRequests) throws InterruptedException {
+        CountDownLatch all = new CountDownLatch(textsAndRequests.length / 2);
+        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+            public void onMessageReceived(List<EMMessage> messages) {
+                for (EMMessage m : messages) all.countDown();
+            }
+
+            public void onCmdMessageReceived(List<EMMessage> messages) {
+            }
+
+            public void onMessageRead(List<EMMessage> messages) {
+            }
+
+            public void onMessageDelivered(List<EMMessage> messages) {
+            }
+
+            public void onMessageChanged(EMMessage message, Object change) {
+            }
+        });
+        for (int i = 0; i < textsAndRequests.length; i += 2) send(to, textsAndRequests[i], textsAndRequests[i + 1]);
+        assertTrue(all.await(5, TimeUnit.SECONDS));
     }
 
     /** Every message the relay has delivered to this user so far, as "text|requestChatStr". */

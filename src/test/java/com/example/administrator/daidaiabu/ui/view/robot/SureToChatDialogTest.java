@@ -108,10 +108,10 @@ public class SureToChatDialogTest extends AppTest {
         until(() -> received(other).contains(" |ddup_同意开始聊天"));
         // 对方的话由呆呆酱说出来
         until(() -> lines(chat).contains("你好呀"));
-        other.send(me, "今天开心吗", null);
-        until(() -> lines(chat).contains("今天开心吗"));
-        other.send(me, " ", "ddup_结束聊天");
+        // 最后一句和挂断一起到：各按各的标识处理
+        other.sendAtOnce(me, "今天开心吗", null, " ", "ddup_结束聊天");
         until(() -> "对方已经挂断，结束聊天了哦～".equals(toast()));
+        until(() -> lines(chat).contains("今天开心吗"));
     }
 
     @Test
