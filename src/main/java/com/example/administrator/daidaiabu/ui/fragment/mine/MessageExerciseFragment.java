@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,6 +98,17 @@ public class MessageExerciseFragment extends BaseFragment implements MineMessage
 
     public MessageExerciseFragment(String titName) {
         this.titName = titName;
+        // Also kept in the arguments, which survive when the system recreates this page with the
+        // no-argument constructor; onCreate reads it back from there.
+        Bundle arguments = new Bundle();
+        arguments.putString("titName", titName);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titName = getArguments().getString("titName");
     }
 
     //设置友盟统计
@@ -107,8 +117,7 @@ public class MessageExerciseFragment extends BaseFragment implements MineMessage
     @Override
     public void onResume() {
         super.onResume();
-        // titName must come from the String constructor. A null titName throws here, and a title
-        // other than the two known ones leaves pageType unchanged.
+        // A title other than the two known ones leaves pageType unchanged.
         if (titName.equals("回复我的")) {
             pageType = 1;
             PAGE_NAME = "回复我的活动";
@@ -569,7 +578,7 @@ public class MessageExerciseFragment extends BaseFragment implements MineMessage
         }
 
         // 一个或多个权限 未被授权 ，申请
-        ActivityCompat.requestPermissions(getActivity(), new String[]{
+        requestPermissions(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         }, PERMISSION_REQUEST_CODE);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,6 +113,17 @@ public class MessageGraphicFragment extends BaseFragment implements MineMessageM
 
     public MessageGraphicFragment(String titName){
         this.titName=titName;
+        // Also kept in the arguments, which survive when the system recreates this page with the
+        // no-argument constructor; onCreate reads it back from there.
+        Bundle arguments=new Bundle();
+        arguments.putString("titName",titName);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titName=getArguments().getString("titName");
     }
 
     @Override
@@ -521,7 +531,7 @@ public class MessageGraphicFragment extends BaseFragment implements MineMessageM
             pickImageViewMethod();
         } else {
             // 如果权限被拒绝，则进行再次请求
-            ActivityCompat.requestPermissions(getActivity(), new String[]{
+            requestPermissions(new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,13 +137,23 @@ public class MessageVideoFragment extends BaseFragment implements MineMessageMod
 
     public MessageVideoFragment(String titName) {
         this.titName = titName;
+        // Also kept in the arguments, which survive when the system recreates this page with the
+        // no-argument constructor; onCreate reads it back from there.
+        Bundle arguments = new Bundle();
+        arguments.putString("titName", titName);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titName = getArguments().getString("titName");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Needs titName from the one-argument constructor. Any title other than these two leaves
-        // pageType and PAGE_NAME as they were.
+        // Any title other than these two leaves pageType and PAGE_NAME as they were.
         if (titName.equals("回复我的")) {
             pageType = 1;
             PAGE_NAME = "回复我的视频";
@@ -531,7 +540,7 @@ public class MessageVideoFragment extends BaseFragment implements MineMessageMod
             return;
         }
 
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static com.example.administrator.daidaiabu.ui.activity.mine.MinePages.*;
 import static org.junit.Assert.assertEquals;
@@ -167,8 +169,8 @@ public class MineMessageFragmentTest extends AppTest {
         ShowActivity messages = open(ShowActivity.class, "MineMessageFragment");
         until("the counts", () -> "3".equals(badge(messages, R.id.minemessage_reply_btv)));
         messages.findViewById(R.id.minemessage_reply_ll).performClick();
-        Activity replies = follow(messages);
-        androidx.viewpager.widget.ViewPager pager = replies.findViewById(R.id.vp_show_recommend_video_content);
+        org.robolectric.android.controller.ActivityController<?> replies = next(messages);
+        androidx.viewpager.widget.ViewPager pager = replies.get().findViewById(R.id.vp_show_recommend_video_content);
         String[] expected = {"回复我：回复你啦", "回复我：视频下回复你", "回复我：活动里回复你"};
         for (int tab = 0; tab < 3; tab++) {
             pager.setCurrentItem(tab);
@@ -176,6 +178,11 @@ public class MineMessageFragmentTest extends AppTest {
             until("tab " + tab, () -> shows(pager, reply));
         }
         until("all read", () -> me.readMessages.size() == 3);
+
+        // 转屏：系统用无参构造重建各页，页面仍是"回复我的"
+        replies.recreate();
+        androidx.viewpager.widget.ViewPager again = replies.get().findViewById(R.id.vp_show_recommend_video_content);
+        until("after recreating", () -> shows(again, expected[0]));
     }
 
     /**
@@ -184,7 +191,6 @@ public class MineMessageFragmentTest extends AppTest {
      */
     private Fragment openReply(int tab) throws Exception {
         comment("2", 4, deer.childId, "活动里回复你", comment("2", 4, me.childId, "我也报名", 0).discussId);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShowActivity messages = open(ShowActivity.class, "MineMessageFragment");
         until("the counts", () -> "2".equals(badge(messages, R.id.minemessage_reply_btv)));
         messages.findViewById(R.id.minemessage_reply_ll).performClick();
@@ -216,11 +222,30 @@ public class MineMessageFragmentTest extends AppTest {
             Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
             paths.add(file.getPath());
         }
+        tapAddPicture();
+        ShadowActivity.IntentForResult pick = shadowOf(page.getActivity()).getNextStartedActivityForResult();
+        shadowOf(page.getActivity()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
+    private static void tapAddPicture() {
         Dialog box = ShadowDialog.getLatestDialog();
         box.findViewById(R.id.articledetails_fragment_selectimgs_rb).performClick();
         row(box.findViewById(R.id.articledetails_fragment_images_rv), 0).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(page.getActivity()).getNextStartedActivityForResult();
-        shadowOf(page.getActivity()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
+    @Test
+    public void withoutStorageTheAddTileAsksForItAndTheGrantOpensThePicker() throws Exception {
+        // 定位已经同意过，回复页不再问
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Fragment page = openReply(0);
+        tapAddPicture();
+        ShadowActivity host = shadowOf(page.getActivity());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, host.getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.PermissionsRequest ask = host.getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        page.getActivity().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(MultiImageSelectorActivity.class.getName(), host.getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static void publish(String text) {
@@ -239,6 +264,7 @@ public class MineMessageFragmentTest extends AppTest {
             req.state.ossObjects.put(req.path, req.body);
             return new Json.Reply(200, "application/xml", new byte[0]).header("ETag", "\"0\"");
         });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Fragment page = openReply(2);
         addPictures(page, "a.png", "b.png");
         publish("  ");
@@ -258,6 +284,7 @@ public class MineMessageFragmentTest extends AppTest {
 
     @Test
     public void aPictureReplyInTheArticlesTabIsPostedAndAFailedUploadSaysSoAndTakesTheWaitingOverlayDown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Fragment page = openReply(0);
         addPictures(page, "a.png");
         publish("谢谢小鹿");
