@@ -29,6 +29,8 @@ public class SpeechRecognizer {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, String> parameters = new HashMap<>();
+    /** 已开始、回调还没有进行的会话 */
+    private Runnable session;
 
     private SpeechRecognizer() {
     }
@@ -59,7 +61,7 @@ public class SpeechRecognizer {
      */
     public int startListening(final RecognizerListener listener) {
         final String words = System.getProperty(SPEECH_PROPERTY, "");
-        mainHandler.post(new Runnable() {
+        session = new Runnable() {
             @Override
             public void run() {
                 listener.onBeginOfSpeech();
@@ -72,8 +74,22 @@ public class SpeechRecognizer {
                     listener.onResult(new RecognizerResult(resultJson(2, true, null)), true);
                 }
             }
-        });
+        };
+        mainHandler.post(session);
         return 0;
+    }
+
+    /**
+     * 停止录音、等结果：本替身一开始就听完了这次的话，结果照常回调，这里没有要停的。
+     */
+    public void stopListening() {
+    }
+
+    /**
+     * 取消会话：还没进行的回调不再进行，也就没有结果。
+     */
+    public void cancel() {
+        mainHandler.removeCallbacks(session);
     }
 
     /**

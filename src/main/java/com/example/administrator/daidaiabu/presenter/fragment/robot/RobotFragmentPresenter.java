@@ -316,7 +316,7 @@ public class RobotFragmentPresenter extends BasePresenter {
                 public void onFailure(Request request, IOException e) {
                     e.printStackTrace();
 
-                    mRobotFragment.onExecuteTTSFailed(e.getMessage());
+                    mRobotFragment.onExecuteTTSFailed(message);
                 }
 
                 @Override
@@ -332,13 +332,13 @@ public class RobotFragmentPresenter extends BasePresenter {
 
                         return;
                     }
-                    mRobotFragment.onExecuteTTSFailed(responseJson);
+                    mRobotFragment.onExecuteTTSFailed(message);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
 
-            mRobotFragment.onExecuteTTSFailed(e.getMessage());
+            mRobotFragment.onExecuteTTSFailed(message);
         }
     }
 
@@ -375,14 +375,14 @@ public class RobotFragmentPresenter extends BasePresenter {
                 public void onFailure(Request request, IOException e) {
                     e.printStackTrace();
 
-                    mRobotFragment.onDownloadMediaFailed(e.getMessage());
+                    mRobotFragment.onDownloadMediaFailed(filePath);
                 }
 
                 @Override
                 public void onResponse(Response response) throws IOException {
 
                     if (!response.isSuccessful()) {
-                        mRobotFragment.onDownloadMediaFailed(response.message());
+                        mRobotFragment.onDownloadMediaFailed(filePath);
                         response.body().close();
                         return;
                     }
@@ -391,7 +391,7 @@ public class RobotFragmentPresenter extends BasePresenter {
                     } catch (IOException e) {
                         e.printStackTrace();
 
-                        mRobotFragment.onDownloadMediaFailed(e.getMessage());
+                        mRobotFragment.onDownloadMediaFailed(filePath);
                         return;
                     }
 
@@ -405,7 +405,7 @@ public class RobotFragmentPresenter extends BasePresenter {
         } catch (Exception e) {
             e.printStackTrace();
 
-            mRobotFragment.onDownloadMediaFailed(e.getMessage());
+            mRobotFragment.onDownloadMediaFailed(filePath);
         }
     }
 

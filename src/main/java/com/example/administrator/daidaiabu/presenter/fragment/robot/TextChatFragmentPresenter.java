@@ -280,7 +280,7 @@ public class TextChatFragmentPresenter extends BasePresenter {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     e.printStackTrace();
-                    mTextChatFragment.onExecuteTTSFailed(e.getMessage());
+                    mTextChatFragment.onExecuteTTSFailed(message);
                 }
 
                 @Override
@@ -292,13 +292,13 @@ public class TextChatFragmentPresenter extends BasePresenter {
                         mTextChatFragment.onExecuteTTSSuccess(getTTSServerBean, message);
                         mTextChatFragment.onExecuteTTSComplete();
                     } else {
-                        mTextChatFragment.onExecuteTTSFailed(json);
+                        mTextChatFragment.onExecuteTTSFailed(message);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            mTextChatFragment.onExecuteTTSFailed(e.getMessage());
+            mTextChatFragment.onExecuteTTSFailed(message);
         }
     }
 
@@ -333,14 +333,14 @@ public class TextChatFragmentPresenter extends BasePresenter {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     e.printStackTrace();
-                    mTextChatFragment.onDownloadMediaFailed(e.getMessage());
+                    mTextChatFragment.onDownloadMediaFailed(filePath);
                 }
 
                 @Override
                 public void onResponse(Response response) throws IOException {
                     if (!response.isSuccessful()) {
                         response.body().close();
-                        mTextChatFragment.onDownloadMediaFailed(String.valueOf(response.code()));
+                        mTextChatFragment.onDownloadMediaFailed(filePath);
                         return;
                     }
                     copyAudioFile(filePath, response);
@@ -369,7 +369,7 @@ public class TextChatFragmentPresenter extends BasePresenter {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            mTextChatFragment.onDownloadMediaFailed(e.getMessage());
+            mTextChatFragment.onDownloadMediaFailed(filePath);
         }
     }
 

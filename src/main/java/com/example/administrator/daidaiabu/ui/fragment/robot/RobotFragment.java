@@ -161,9 +161,8 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener,
     /** 聊天机器人的 key 和语音合成的 token，登录后取得 */
     private String mRobotKey;
     private String mAccessToken;
-    /** 正在合成的回复：下载的音频文件路径 → 回复文字；合成失败时用 mPendingReply */
+    /** 正在下载音频的回复：下载的音频文件路径 → 回复文字 */
     private Map<String, String> mReplyMessages = new ConcurrentHashMap<>();
-    private volatile String mPendingReply;
     private int mLevel;
     private boolean mIsTaskHelloReported;
     private Runnable mWaitRobotRunnable;
@@ -550,7 +549,6 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener,
      * 呆呆酱说一句话：先合成语音，拿不到语音时只显示文字
      */
     private void speakReply(String reply) {
-        mPendingReply = reply;
         if (TextUtils.isEmpty(mAccessToken)) {
             showReply(reply, null);
             return;
@@ -676,7 +674,7 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener,
     public void onExecuteTTSSuccess(GetTTSServerBean getTTSServerBean, String message) {
         LogUtils.debug(TAG, "/onExecuteTTSSuccess/mediaId: " + getTTSServerBean.getMedia_id());
         if (TextUtils.isEmpty(getTTSServerBean.getMedia_id())) {
-            onExecuteTTSFailed("没有合成的音频");
+            onExecuteTTSFailed(message);
             return;
         }
         File audioDir = new File(DayDayUpApp.getApplication().getFilesDir(), "robotAudio");
@@ -688,11 +686,10 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * 可能在网络线程上回调：只显示回复的文字
+     * 可能在网络线程上回调：只显示合成失败的这句回复的文字
      */
-    public void onExecuteTTSFailed(String message) {
-        LogUtils.debug(TAG, "/onExecuteTTSFailed/message: " + message);
-        final String reply = mPendingReply;
+    public void onExecuteTTSFailed(final String reply) {
+        LogUtils.debug(TAG, "/onExecuteTTSFailed/reply: " + reply);
         mRobotHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -719,9 +716,12 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener,
         });
     }
 
-    public void onDownloadMediaFailed(String message) {
-        LogUtils.debug(TAG, "/onDownloadMediaFailed/message: " + message);
-        final String reply = mPendingReply;
+    /**
+     * 可能在网络线程上回调：只显示这个文件的回复的文字
+     */
+    public void onDownloadMediaFailed(String filePath) {
+        LogUtils.debug(TAG, "/onDownloadMediaFailed/filePath: " + filePath);
+        final String reply = mReplyMessages.remove(filePath);
         mRobotHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -69,9 +69,8 @@ public class TextChatFragment extends BaseFragment implements View.OnClickListen
     /** 聊天机器人的 key 和语音合成的 token */
     private String mRobotKey;
     private String mAccessToken;
-    /** 正在合成的回复：下载的音频文件路径 → 回复文字；合成失败时用 mPendingReply */
+    /** 正在下载音频的回复：下载的音频文件路径 → 回复文字 */
     private Map<String, String> mReplyMessages = new ConcurrentHashMap<>();
-    private volatile String mPendingReply;
     private boolean mIsTaskHelloReported;
 
     private String PAGE_NAME = "文字聊天页面";
@@ -248,7 +247,6 @@ public class TextChatFragment extends BaseFragment implements View.OnClickListen
     public void onSendMessageToTuringSuccess(GetRobotReceiveBean getRobotReceiveBean) {
         String reply = getRobotReceiveBean.getText();
         LogUtils.debug(TAG, "/onSendMessageToTuringSuccess/reply: " + reply);
-        mPendingReply = reply;
         if (TextUtils.isEmpty(mAccessToken)) {
             showReply(reply, null);
             return;
@@ -289,7 +287,7 @@ public class TextChatFragment extends BaseFragment implements View.OnClickListen
     public void onExecuteTTSSuccess(GetTTSServerBean getTTSServerBean, String message) {
         LogUtils.debug(TAG, "/onExecuteTTSSuccess/mediaId: " + getTTSServerBean.getMedia_id());
         if (TextUtils.isEmpty(getTTSServerBean.getMedia_id())) {
-            onExecuteTTSFailed("没有合成的音频");
+            onExecuteTTSFailed(message);
             return;
         }
         File audioDir = new File(DayDayUpApp.getApplication().getFilesDir(), "robotAudio");
@@ -301,11 +299,10 @@ public class TextChatFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * 可能在网络线程上回调：只显示回复的文字
+     * 可能在网络线程上回调：只显示合成失败的这句回复的文字
      */
-    public void onExecuteTTSFailed(String message) {
-        LogUtils.debug(TAG, "/onExecuteTTSFailed/message: " + message);
-        final String reply = mPendingReply;
+    public void onExecuteTTSFailed(final String reply) {
+        LogUtils.debug(TAG, "/onExecuteTTSFailed/reply: " + reply);
         mTextChatHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -332,9 +329,12 @@ public class TextChatFragment extends BaseFragment implements View.OnClickListen
         });
     }
 
-    public void onDownloadMediaFailed(String message) {
-        LogUtils.debug(TAG, "/onDownloadMediaFailed/message: " + message);
-        final String reply = mPendingReply;
+    /**
+     * 可能在网络线程上回调：只显示这个文件的回复的文字
+     */
+    public void onDownloadMediaFailed(String filePath) {
+        LogUtils.debug(TAG, "/onDownloadMediaFailed/filePath: " + filePath);
+        final String reply = mReplyMessages.remove(filePath);
         mTextChatHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -127,8 +127,22 @@ public class SendAudioButton extends Button {
                     mIvMainRobotChatRecordAudioImg.setImageResource(R.drawable.alert_record_audio_time_too_short);
                     mTvMainRobotChatRecordAudioText.setText("说话时间太短！");
                     postDelayed(mDismissDialog, 1000);
+                    // A press this short is dropped: the session ends with no result, and the
+                    // recording that onBeginOfSpeech started stops here.
+                    mSpeechRecognizer.cancel();
+                    try {
+                        if (mMediaRecorder != null) {
+                            mMediaRecorder.stop();
+                            mMediaRecorder.release();
+                            mMediaRecorder = null;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     mAlertDialog.dismiss();
+                    // Released after a full second: listening stops, and the result follows.
+                    mSpeechRecognizer.stopListening();
                 }
                 break;
         }
@@ -230,19 +244,20 @@ public class SendAudioButton extends Button {
         public void onEndOfSpeech() {
             //语音识别已经结束，则录音也会被结束
             try {
-                // Recording ends when recognition reports end of speech. Success is still reported
-                // with this press's file path even if stop threw.
+                // Recording ends when recognition reports end of speech. Success is reported only
+                // when stop did not throw: a recording that failed to start went to
+                // onRecordAudioFail.
                 if (mMediaRecorder != null) {
                     mMediaRecorder.stop();
                     mMediaRecorder.release();
                     mMediaRecorder = null;
                 }
+                if (mRecordAudioListener != null) {
+                    mRecordAudioListener.onRecordAudioSuccess(mAudioCacheFile.getAbsolutePath());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.debug(TAG, "/onBeginOfSpeech/录音出现非法的状态异常java.lang.IllegalStateException");
-            }
-            if (mRecordAudioListener != null) {
-                mRecordAudioListener.onRecordAudioSuccess(mAudioCacheFile.getAbsolutePath());
             }
 
             LogUtils.debug(TAG, "/mRecordAudioListener: " + mRecordAudioListener);
@@ -252,26 +267,24 @@ public class SendAudioButton extends Button {
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean b) {
             LogUtils.debug(TAG, "/onResult/result: " + recognizerResult.getResultString());
-            // Only callbacks with b false are parsed and reported; the callback with b true is
-            // ignored. Each report carries all text gathered so far, and an unparsable result
-            // reports the buffer unchanged.
-            if (!b) {
-                RecognizeAudioResponseBean audioResponseBean = JsonHelperUtils.parseObject(recognizerResult.getResultString(), RecognizeAudioResponseBean.class);
-                if (audioResponseBean != null) {
-                    List<RecognizeAudioResponseBean.WsBean> wsBeanList = audioResponseBean.getWs();
-                    // Every candidate word w of every segment is appended in order, e.g. segments
-                    // [["你"],["好"]] give "你好".
-                    for (RecognizeAudioResponseBean.WsBean wsBean : wsBeanList) {
-                        List<RecognizeAudioResponseBean.WsBean.CwBean> cwBeanList = wsBean.getCw();
-                        for (RecognizeAudioResponseBean.WsBean.CwBean cwBean : cwBeanList) {
-                            String w = cwBean.getW();
-                            mRecognizeResult.append(w);
-                        }
+            // Every result is parsed, the last one (b true) too, since it may carry the final
+            // words; an unparsable result adds nothing. The text of the whole press is reported
+            // once, with the last result.
+            RecognizeAudioResponseBean audioResponseBean = JsonHelperUtils.parseObject(recognizerResult.getResultString(), RecognizeAudioResponseBean.class);
+            if (audioResponseBean != null) {
+                List<RecognizeAudioResponseBean.WsBean> wsBeanList = audioResponseBean.getWs();
+                // Every candidate word w of every segment is appended in order, e.g. segments
+                // [["你"],["好"]] give "你好".
+                for (RecognizeAudioResponseBean.WsBean wsBean : wsBeanList) {
+                    List<RecognizeAudioResponseBean.WsBean.CwBean> cwBeanList = wsBean.getCw();
+                    for (RecognizeAudioResponseBean.WsBean.CwBean cwBean : cwBeanList) {
+                        String w = cwBean.getW();
+                        mRecognizeResult.append(w);
                     }
                 }
-                if (mRecognizeAudioListener != null) {
-                    mRecognizeAudioListener.onRecognizeAudioSuccess(mRecognizeResult.toString(), mAudioCacheFile.getAbsolutePath());
-                }
+            }
+            if (b && mRecognizeAudioListener != null) {
+                mRecognizeAudioListener.onRecognizeAudioSuccess(mRecognizeResult.toString(), mAudioCacheFile.getAbsolutePath());
             }
         }
 
@@ -403,7 +416,7 @@ public class SendAudioButton extends Button {
     public interface RecognizeAudioListener {
 
         /**
-         * result is the text gathered so far for this press; absolutePath is its recording.
+         * result is the whole text of this press; absolutePath is its recording.
          */
         void onRecognizeAudioSuccess(String result, String absolutePath);
 

@@ -123,8 +123,22 @@ public class SendAudioImageView extends AppCompatImageView {
                     mIvMainRobotChatRecordAudioImg.setImageResource(R.drawable.alert_record_audio_time_too_short);
                     mTvMainRobotChatRecordAudioText.setText("说话时间太短！");
                     postDelayed(mDismissDialog, 1000);
+                    // A press this short is dropped: the session ends with no result, and the
+                    // recording that onBeginOfSpeech started stops here.
+                    mSpeechRecognizer.cancel();
+                    try {
+                        if (mMediaRecorder != null) {
+                            mMediaRecorder.stop();
+                            mMediaRecorder.release();
+                            mMediaRecorder = null;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     mDialog.dismiss();
+                    // Released after a full second: listening stops, and the result follows.
+                    mSpeechRecognizer.stopListening();
                 }
                 break;
         }
@@ -163,26 +177,22 @@ public class SendAudioImageView extends AppCompatImageView {
         public void onResult(RecognizerResult results, boolean isLast) {
             LogUtils.debug(TAG, "/onResult/result: " + results.getResultString());
 
-            // Only partial results are parsed; the final one is ignored. Each partial result
-            // appends its words, and the listener gets all the text gathered so far, so successive
-            // calls carry growing text.
-            if (!isLast) {
-                // 识别不是最后一个
-                RecognizeAudioResponseBean audioResponseBean = JsonHelperUtils.parseObject(results.getResultString(), RecognizeAudioResponseBean.class);
-                if (audioResponseBean != null) {
-                    List<RecognizeAudioResponseBean.WsBean> wsBeanList = audioResponseBean.getWs();
-                    for (RecognizeAudioResponseBean.WsBean wsBean : wsBeanList) {
-                        List<RecognizeAudioResponseBean.WsBean.CwBean> cw = wsBean.getCw();
-                        for (RecognizeAudioResponseBean.WsBean.CwBean cwBean : cw) {
-                            mRecognizeResult.append(cwBean.getW());
-                        }
+            // Every result appends its words, the last one too, since it may carry the final
+            // words. The listener gets the text of the whole press once, with the last result,
+            // even when that result did not parse.
+            RecognizeAudioResponseBean audioResponseBean = JsonHelperUtils.parseObject(results.getResultString(), RecognizeAudioResponseBean.class);
+            if (audioResponseBean != null) {
+                List<RecognizeAudioResponseBean.WsBean> wsBeanList = audioResponseBean.getWs();
+                for (RecognizeAudioResponseBean.WsBean wsBean : wsBeanList) {
+                    List<RecognizeAudioResponseBean.WsBean.CwBean> cw = wsBean.getCw();
+                    for (RecognizeAudioResponseBean.WsBean.CwBean cwBean : cw) {
+                        mRecognizeResult.append(cwBean.getW());
                     }
                 }
-                // Called even when parsing returned null, with whatever text was gathered before.
-                if (mRecognizeAudioListener != null) {
-                    mRecognizeAudioListener.onRecognizeAudioSuccess(mRecognizeResult.toString(), mAudioCacheFile.getAbsolutePath());
-                }
-
+            }
+            if (isLast && mRecognizeAudioListener != null) {
+                // 识别到最后一个
+                mRecognizeAudioListener.onRecognizeAudioSuccess(mRecognizeResult.toString(), mAudioCacheFile.getAbsolutePath());
             }
 
         }
@@ -269,15 +279,14 @@ public class SendAudioImageView extends AppCompatImageView {
                     mMediaRecorder = null;
                 }
 
+                // Reported only when stop() did not throw: a recording that failed to start went
+                // to onRecordAudioFail, and its file may be empty.
+                if (mRecordAudioListener != null) {
+                    mRecordAudioListener.onRecordAudioSuccess(mAudioCacheFile.getAbsolutePath());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.debug(TAG, "/onBeginOfSpeech/录音出现非法的状态异常java.lang.IllegalStateException");
-            }
-
-            // The path is reported even when stop() threw or no recorder was running, so the file
-            // may be empty.
-            if (mRecordAudioListener != null) {
-                mRecordAudioListener.onRecordAudioSuccess(mAudioCacheFile.getAbsolutePath());
             }
 
             LogUtils.debug(TAG, "/mRecordAudioListener: " + mRecordAudioListener);

@@ -7,11 +7,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.daidaiabu.AppTest;
 import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.global.DayDayUpApp;
+import com.example.administrator.daidaiabu.stubserver.Json;
 import com.example.administrator.daidaiabu.stubserver.Req;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
 import com.example.administrator.daidaiabu.stubserver.Users;
@@ -27,11 +29,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static com.example.administrator.daidaiabu.ui.activity.MainActivityTest.toast;
@@ -135,13 +140,20 @@ public class RobotFragmentTest extends AppTest {
         MainActivity main = robotPage();
         View button = main.findViewById(R.id.btn_robot_send_audio);
         long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 10, 0));
+        System.setProperty("daidaiabu.speech", "你好");
+        try {
+            button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 10, 0));
+        } finally {
+            System.clearProperty("daidaiabu.speech");
+        }
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals("说话时间太短！", ((TextView) prompt.findViewById(R.id.tv_main_robot_chat_record_audio_text)).getText().toString());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertFalse(prompt.isShowing());
+        // 太短的这一下听到的话不发出去
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_robot_chat_content)).getAdapter().getItemCount());
 
         // 一秒之内又按住：上一次推迟的关闭不会关掉这次的提示
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -191,6 +203,70 @@ public class RobotFragmentTest extends AppTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("呆呆酱没有听懂，再说一遍吧~", toast(R.id.toast_content_tv));
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * The speech of the reply to "一" fails at synthesis once the reply to "二" is synthesized, and
+     * the audio of the reply to "三" fails to download once the reply to "四" is synthesized.
+     */
+    static void theFirstAndThirdRepliesCannotBeSpoken() {
+        Map<String, String> media = StubServer.state().speechMedia;
+        StubServer.current().raw("speech/tts/synthesizer", req -> {
+            String text = req.json.getAsJsonObject().get("text").getAsString();
+            if (text.contains("“一”") && synthesized(media, "“二”")) return Json.Reply.json(500, Json.obj("error", "busy"));
+            synchronized (media) {
+                String id = "m" + (media.size() + 1);
+                media.put(id, text);
+                return Json.obj("media_id", id);
+            }
+        });
+        StubServer.current().raw("speech/media/get", req -> {
+            if (media.get(req.get("media_id", "")).contains("“三”") && synthesized(media, "“四”")) {
+                return Json.Reply.json(404, Json.obj("error", "no such media"));
+            }
+            return new Json.Reply(200, "audio/wav", new byte[44]);
+        });
+    }
+
+    private static boolean synthesized(Map<String, String> media, String words) throws InterruptedException {
+        for (int i = 0; i < 100 && media.values().stream().noneMatch(t -> t.contains(words)); i++) Thread.sleep(50);
+        return true;
+    }
+
+    /**
+     * Once the page (a robot or text chat page) holds its speech token, sends "一" to "四" at once,
+     * as theFirstAndThirdRepliesCannotBeSpoken sets them up: each reply shows once.
+     */
+    static void fourQuickLinesGetOneReplyEach(FragmentActivity host, Class<?> page, TextView input, View send, RecyclerView list) throws Exception {
+        Object fragment = host.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get();
+        Field token = page.getDeclaredField("mAccessToken");
+        token.setAccessible(true);
+        until(() -> {
+            try {
+                return token.get(fragment) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        theFirstAndThirdRepliesCannotBeSpoken();
+        for (String line : new String[]{"一", "二", "三", "四"}) {
+            input.setText(line);
+            send.performClick();
+        }
+        until(() -> list.getAdapter().getItemCount() == 8);
+        List<String> lines = lines(list);
+        for (String line : new String[]{"一", "二", "三", "四"}) {
+            assertEquals(lines.toString(), 1, Collections.frequency(lines, "< 呆呆酱听到你说“" + line + "”啦，再多说一点吧~"));
+        }
+    }
+
+    @Test
+    public void repliesWhoseSpeechFailsShowEachOnce() throws Exception {
+        login();
+        MainActivity main = robotPage();
+        main.findViewById(R.id.iv_robot_switch_text).performClick();
+        fourQuickLinesGetOneReplyEach(main, RobotFragment.class, main.findViewById(R.id.et_robot_input_text), main.findViewById(R.id.btn_robot_send_text),
+                main.findViewById(R.id.rv_robot_chat_content));
     }
 
     @Test

@@ -64,4 +64,12 @@ public class TextChatFragmentTest extends AppTest {
         assertTrue(lines.contains("< 拜拜，记得常来找呆呆酱玩~"));
         assertEquals(2, StubServer.requests("robot/openapi/api").stream().map(r -> r.get("info")).distinct().count());
     }
+
+    @Test
+    public void repliesWhoseSpeechFailsShowEachOnce() throws Exception {
+        login();
+        ShowActivity page = show("TextChatFragment", null, null);
+        RobotFragmentTest.fourQuickLinesGetOneReplyEach(page, TextChatFragment.class, page.findViewById(R.id.et_text_chat_input_text),
+                page.findViewById(R.id.btn_text_chat_send_message), page.findViewById(R.id.rv_text_chat_content));
+    }
 }
