@@ -46,6 +46,7 @@ import com.example.administrator.daidaiabu.utils.SPUtils;
 import com.example.administrator.daidaiabu.utils.ToastUtils;
 import com.example.administrator.daidaiabu.utils.ViewUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.umeng.analytics.MobclickAgent;
@@ -526,8 +527,16 @@ public class SpaceTimeholeActivity extends TileViewActivity implements JuvenileJ
                             // response.
                             String responseJson = body.string();
                             Log.d(TAG, "/onCreate/onResponse/responseJson: " + responseJson);
-                            ExerciseFragmentBannerBean exerciseFragmentBannerBean = new Gson().fromJson(responseJson, ExerciseFragmentBannerBean.class);
-                            if (exerciseFragmentBannerBean.isResult()) {
+                            // An empty body, an error page that is not JSON, or a result without
+                            // its list adds nothing; thrown here, it would end the app.
+                            ExerciseFragmentBannerBean exerciseFragmentBannerBean = null;
+                            try {
+                                exerciseFragmentBannerBean = new Gson().fromJson(responseJson, ExerciseFragmentBannerBean.class);
+                            } catch (JsonSyntaxException e) {
+                                Log.d(TAG, "/onCreate/onResponse/服务器返回的不是JSON: " + e.getMessage());
+                            }
+                            if (exerciseFragmentBannerBean != null && exerciseFragmentBannerBean.isResult()
+                                    && exerciseFragmentBannerBean.getMap() != null) {
                                 List<ExerciseFragmentBannerBean.MapBean> mapBeanList = exerciseFragmentBannerBean.getMap();
                                 // Appends rather than replaces. loadBannerData runs once per
                                 // onCreate, from the single banner point, so the list is filled

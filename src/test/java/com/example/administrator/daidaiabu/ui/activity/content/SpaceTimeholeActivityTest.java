@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.daidaiabu.AppTest;
 import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.stubserver.Json;
 import com.example.administrator.daidaiabu.stubserver.StubServer;
 import com.example.administrator.daidaiabu.ui.activity.MainActivity;
 import com.example.administrator.daidaiabu.ui.activity.ShowActivity;
@@ -27,6 +28,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static com.example.administrator.daidaiabu.ui.activity.content.ContentActivityTest.await;
@@ -72,6 +77,25 @@ public class SpaceTimeholeActivityTest extends AppTest {
         assertEquals("今日头条：呆呆酱上线啦", news.getText().toString());
         news.performClick();
         assertDetail(hole, "ArticleDetailFragment", "1");
+    }
+
+    @Test
+    public void aBannerAnswerThatIsNoJsonLeavesTheAppRunning() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            StubServer.current().api("banner/list", req -> new Json.Reply(502, "text/html",
+                    "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8)));
+            SpaceTimeholeActivity hole = start(SpaceTimeholeActivity.class).get();
+            await("banner/list", 1);
+            Thread.sleep(500);
+            idle();
+            assertEquals(Collections.emptyList(), crashes);
+            assertFalse(hole.isFinishing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
