@@ -213,7 +213,10 @@ public class RobotFragmentTest extends AppTest {
         Map<String, String> media = StubServer.state().speechMedia;
         StubServer.current().raw("speech/tts/synthesizer", req -> {
             String text = req.json.getAsJsonObject().get("text").getAsString();
-            if (text.contains("“一”") && synthesized(media, "“二”")) return Json.Reply.json(500, Json.obj("error", "busy"));
+            if (text.contains("“一”")) {
+                awaitSynthesized(media, "“二”");
+                return Json.Reply.json(500, Json.obj("error", "busy"));
+            }
             synchronized (media) {
                 String id = "m" + (media.size() + 1);
                 media.put(id, text);
@@ -221,16 +224,17 @@ public class RobotFragmentTest extends AppTest {
             }
         });
         StubServer.current().raw("speech/media/get", req -> {
-            if (media.get(req.get("media_id", "")).contains("“三”") && synthesized(media, "“四”")) {
+            if (media.get(req.get("media_id", "")).contains("“三”")) {
+                awaitSynthesized(media, "“四”");
                 return Json.Reply.json(404, Json.obj("error", "no such media"));
             }
             return new Json.Reply(200, "audio/wav", new byte[44]);
         });
     }
 
-    private static boolean synthesized(Map<String, String> media, String words) throws InterruptedException {
+    /** Waits (5 s at most) until a reply with these words has been synthesized. */
+    private static void awaitSynthesized(Map<String, String> media, String words) throws InterruptedException {
         for (int i = 0; i < 100 && media.values().stream().noneMatch(t -> t.contains(words)); i++) Thread.sleep(50);
-        return true;
     }
 
     /**
